@@ -1,0 +1,31 @@
+package com.syvitix.flashoncall.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.wdullaer.materialdatetimepicker.date.b;
+
+import java.util.Calendar;
+
+class DatePickerClickListener2 implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    DatePickerClickListener2(SettingsActivity settingsActivity) {
+        activity = settingsActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Set to false before showing a picker seeded with the to date, so the flag records which
+        // date is being picked.
+        activity.pickingFromDate = false;
+        Calendar now = Calendar.getInstance();
+        Log.e("month", "" + activity.toMonth);
+        // toMonth is passed minus one, e.g. a stored 12 goes in as 11.
+        b dpd = b.a(activity, activity.toYear, activity.toMonth - 1,
+                activity.toDay);
+        dpd.a(true);
+        dpd.a(now);
+        dpd.show(activity.getFragmentManager(), "Datepickerdialog");
+    }
+}

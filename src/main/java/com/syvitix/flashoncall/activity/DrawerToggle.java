@@ -1,0 +1,39 @@
+package com.syvitix.flashoncall.activity;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+class DrawerToggle extends android.support.v7.app.e {
+    final HomeActivity homeActivity;
+
+    /**
+     * drawer_open and drawer_close go straight to the superclass.
+     */
+    DrawerToggle(HomeActivity homeActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int drawer_open, int drawer_close) {
+        super(activity, drawerLayout, toolbar, drawer_open, drawer_close);
+        this.homeActivity = homeActivity;
+    }
+
+    @Override
+    public void a(View drawerView) {
+        super.a(drawerView);
+        // pendingReload is set true here and cleared in b(View); nothing else in this class
+        // touches it.
+        homeActivity.pendingReload = true;
+
+    }
+
+    @Override
+    public void a(View drawerView, float slideOffset) {
+        super.a(drawerView, slideOffset);
+    }
+
+    @Override
+    public void b(View drawerView) {
+        super.b(drawerView);
+        homeActivity.pendingReload = false;
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.syvitix.flashoncall.activity;
+
+import android.support.v4.view.GravityCompat;
+import android.view.View;
+
+class DrawerToggleClickListener implements View.OnClickListener {
+  private final HomeActivity activity;
+
+  DrawerToggleClickListener(HomeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Both branches act on the start-edge drawer; pendingReload decides which call runs.
+    if (!activity.pendingReload) {
+      activity.drawerLayout.e(GravityCompat.START);
+    } else {
+      activity.drawerLayout.f(GravityCompat.START);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.syvitix.flashoncall.activity;
+
+import android.view.View;
+
+import com.wdullaer.materialdatetimepicker.time.q;
+
+import java.util.Calendar;
+
+class EndTimePickerClickListener implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    EndTimePickerClickListener(SettingsActivity settingsActivity) {
+        activity = settingsActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Set before show, so the flag already marks the end time when the dialog appears.
+        activity.pickingFromTime = false;
+        Calendar now = Calendar.getInstance();
+        // Seeded from toHour and toMinute; the start picker uses the from fields.
+        q tpd = q.a(activity, activity.toHour,
+                activity.toMinute, false);
+        tpd.a(true);
+        tpd.show(activity.getFragmentManager(), "Timepickerdialog");
+    }
+}

@@ -1,0 +1,27 @@
+package com.syvitix.flashoncall.activity;
+
+import android.view.View;
+
+import com.wdullaer.materialdatetimepicker.time.q;
+
+import java.util.Calendar;
+
+class StartTimePickerClickListener implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    StartTimePickerClickListener(SettingsActivity settingsActivity) {
+        activity = settingsActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Set before show, so the flag already marks the start time when the dialog appears.
+        activity.pickingFromTime = true;
+        Calendar now = Calendar.getInstance();
+        // Seeded from fromHour and fromMinute; the end picker uses the to fields.
+        q tpd = q.a(activity, activity.fromHour,
+                activity.fromMinute, false);
+        tpd.a(true);
+        tpd.show(activity.getFragmentManager(), "Timepickerdialog");
+    }
+}

@@ -1,0 +1,33 @@
+package com.syvitix.flashoncall.fragment;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.wdullaer.materialdatetimepicker.time.q;
+
+import java.util.Calendar;
+
+/**
+ * Marks the pick as the start time, then opens a picker with the last start hour and minute. The
+ * tag must match the one looked up in n().
+ */
+class FromTimeClickListener implements OnClickListener {
+    final SettingsFragment fragment;
+
+    FromTimeClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.fragment.pickingTimeFrom = true;
+        Calendar.getInstance();
+        q tpd = q.a(this.fragment,
+                this.fragment.hourFrom,
+                this.fragment.minuteFrom, false);
+        tpd.a(true);
+        tpd.show(
+                this.fragment.h().getFragmentManager(),
+                "Timepickerdialog");
+    }
+}
