@@ -269,6 +269,10 @@ public class NotificationAccessibilityService extends AccessibilityService {
         this.context = this;
 
         this.analytics = FirebaseAnalytics.getInstance(this);
+
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(screenReceiver, screenFilter);
     }
 
     @Override

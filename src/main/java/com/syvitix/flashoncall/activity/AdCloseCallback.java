@@ -3,9 +3,9 @@ package com.syvitix.flashoncall.activity;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdCloseCallback extends a_2 {
+class AdCloseCallback extends AdListener {
     final HomeNavigationListener navListener;
     final MenuItem menuItem;
 
@@ -15,22 +15,22 @@ class AdCloseCallback extends a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         // Runs only while the activity is resumed. Otherwise the ad fields are not reset and
         // settings are not opened.
         if(navListener.activity.isResumed){
-            MainApplication.getInstance().interstitialAd.a((a_2) null);
+            MainApplication.getInstance().interstitialAd.setAdListener((AdListener) null);
             MainApplication.getInstance().interstitialAd = null;
             MainApplication.getInstance().adRequest = null;
             MainApplication.getInstance().initAds();

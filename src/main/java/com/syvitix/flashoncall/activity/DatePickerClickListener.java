@@ -21,8 +21,8 @@ class DatePickerClickListener implements View.OnClickListener {
     Log.e("month", activity.fromMonth + "");
     DatePickerDialog dpd =
         DatePickerDialog.newInstance(activity, activity.fromYear, activity.fromMonth - 1, activity.fromDay);
-    dpd.a(true);
-    dpd.a(now);
+    dpd.setThemeDark(true);
+    dpd.setMinDate(now);
     dpd.show(activity.getFragmentManager(), "Datepickerdialog");
   }
 }

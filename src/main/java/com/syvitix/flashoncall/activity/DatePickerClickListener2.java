@@ -3,7 +3,7 @@ package com.syvitix.flashoncall.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.wdullaer.materialdatetimepicker.date.b;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
@@ -22,10 +22,10 @@ class DatePickerClickListener2 implements View.OnClickListener {
         Calendar now = Calendar.getInstance();
         Log.e("month", "" + activity.toMonth);
         // toMonth is passed minus one, e.g. a stored 12 goes in as 11.
-        b dpd = b.a(activity, activity.toYear, activity.toMonth - 1,
+        DatePickerDialog dpd = DatePickerDialog.newInstance(activity, activity.toYear, activity.toMonth - 1,
                 activity.toDay);
-        dpd.a(true);
-        dpd.a(now);
+        dpd.setThemeDark(true);
+        dpd.setMinDate(now);
         dpd.show(activity.getFragmentManager(), "Datepickerdialog");
     }
 }

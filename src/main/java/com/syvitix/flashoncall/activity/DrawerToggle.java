@@ -5,7 +5,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-class DrawerToggle extends android.support.v7.app.e {
+class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final HomeActivity homeActivity;
 
     /**
@@ -17,22 +17,22 @@ class DrawerToggle extends android.support.v7.app.e {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
-        // pendingReload is set true here and cleared in b(View); nothing else in this class
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+        // pendingReload is set true here and cleared in onDrawerClosed; nothing else in this class
         // touches it.
         homeActivity.pendingReload = true;
 
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
-        super.a(drawerView, slideOffset);
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+        super.onDrawerSlide(drawerView, slideOffset);
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         homeActivity.pendingReload = false;
 
     }

@@ -14,9 +14,9 @@ class DrawerToggleClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Both branches act on the start-edge drawer; pendingReload decides which call runs.
     if (!activity.pendingReload) {
-      activity.drawerLayout.e(GravityCompat.START);
+      activity.drawerLayout.openDrawer(GravityCompat.START);
     } else {
-      activity.drawerLayout.f(GravityCompat.START);
+      activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.syvitix.flashoncall.activity;
 
 import android.view.View;
 
-import com.wdullaer.materialdatetimepicker.time.q;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 
@@ -19,9 +19,9 @@ class EndTimePickerClickListener implements View.OnClickListener {
         activity.pickingFromTime = false;
         Calendar now = Calendar.getInstance();
         // Seeded from toHour and toMinute; the start picker uses the from fields.
-        q tpd = q.a(activity, activity.toHour,
+        TimePickerDialog tpd = TimePickerDialog.newInstance(activity, activity.toHour,
                 activity.toMinute, false);
-        tpd.a(true);
+        tpd.setThemeDark(true);
         tpd.show(activity.getFragmentManager(), "Timepickerdialog");
     }
 }

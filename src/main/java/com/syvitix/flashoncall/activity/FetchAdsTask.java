@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Downloads the ad feed for this package, caches the raw response, and fills the grid.
+ * Downloads the ad feed for this package, caches a non-empty response, and fills the grid.
  */
 class FetchAdsTask extends AsyncTask<String, Void, Void> {
     String response;
@@ -36,8 +36,6 @@ class FetchAdsTask extends AsyncTask<String, Void, Void> {
             String url = "https://admin.example/art_work/api/AdvertiseNewApplications/17/"+activity.getPackageName();
 
             response = WebFetcher.fetch(url);
-            // Cached before parsing, so loadAdData can rebuild the grid later without the network.
-            PrefsHelper.putString2(activity, "splash_ad_data", response.toString());
             Log.e("TAG", "Response==>" + response);
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,6 +50,9 @@ class FetchAdsTask extends AsyncTask<String, Void, Void> {
         try {
             JSONArray jsonArr;
             if (!response.equals("")) {
+                // Only a non-empty answer is cached, so loadAdData can rebuild the grid later
+                // without the network.
+                PrefsHelper.putString2(activity, "splash_ad_data", response);
                 try {
                     JSONObject json = new JSONObject(response);
 
@@ -87,8 +88,7 @@ class FetchAdsTask extends AsyncTask<String, Void, Void> {
                     e.printStackTrace();
                 }
             } else {
-                // An empty response falls back to the cached copy, which the empty string has just
-                // overwritten.
+                // An empty response falls back to the cached copy.
                 activity.loadAdData();
             }
         } catch (Exception e) {

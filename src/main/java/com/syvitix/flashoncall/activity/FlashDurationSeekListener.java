@@ -10,7 +10,7 @@ class FlashDurationSeekListener extends CustomSeekBarListener {
   }
 
   @Override
-  public int mapProgress(int progress) {
+  public int transform(int progress) {
     if (progress < 1) {
       activity.flashOnTime = 50;
       activity.flashOnTimeText.setText(activity.flashOnTime + "");

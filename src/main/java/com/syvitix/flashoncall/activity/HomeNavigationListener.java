@@ -3,7 +3,7 @@ package com.syvitix.flashoncall.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.bl;
+import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -15,7 +15,7 @@ import com.syvitix.flashoncall.settings.PrefsHelper;
  * Handles drawer menu picks. Home and settings swap which of saveButton and rateButton is visible,
  * and set selectedIndex to 0 or 1.
  */
-class HomeNavigationListener implements bl {
+class HomeNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
 
     final HomeActivity activity;
 
@@ -27,7 +27,7 @@ class HomeNavigationListener implements bl {
      * Returns true for every item, unknown ids included.
      */
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.nav_home:
                 activity.saveButton.setVisibility(View.GONE);
@@ -48,12 +48,12 @@ class HomeNavigationListener implements bl {
                     activity.selectDrawerItem(menuItem);
                 }else{
                     // Settings are opened once the interstitial ad is closed.
-                    MainApplication.getInstance().interstitialAd.a(new AdCloseCallback(this, menuItem));
+                    MainApplication.getInstance().interstitialAd.setAdListener(new AdCloseCallback(this, menuItem));
                 }
                 break;
             case R.id.nav_rate_app:
                 activity.rateApp();
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
                 break;
             case R.id.nav_share_app:
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -61,7 +61,7 @@ class HomeNavigationListener implements bl {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
                 shareIntent.putExtra(Intent.EXTRA_TEXT,activity.getString(R.string.share_App)+"http://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 activity.startActivity(Intent.createChooser(shareIntent, activity.getResources().getText(R.string.share_via)));
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
                 break;
             case R.id.nav_more_app:
                 try {
@@ -88,7 +88,7 @@ class HomeNavigationListener implements bl {
                     activity.startActivity(intent);
                 }
 
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
                 break;
             // Unknown ids reset selectedIndex only; currentTag and the visible screen stay as they
             // were.

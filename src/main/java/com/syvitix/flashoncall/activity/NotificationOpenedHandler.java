@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.onesignal.ar;
-import com.onesignal.bs;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 /**
  * Opens a view intent for launchUrl when there is one. A null launchUrl does nothing.
  */
-public class NotificationOpenedHandler implements bs {
+public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
     final MainApplication application;
 
     public NotificationOpenedHandler(MainApplication mainApplication) {
@@ -19,11 +19,11 @@ public class NotificationOpenedHandler implements bs {
     }
 
     @Override
-    public void a(ar result) {
+    public void notificationOpened(OSNotificationOpenResult result) {
         // This gets called when a notification is opened.
 
-        String launchUrl = result.a.d.i;
-        String messageBody = result.a.d.e;
+        String launchUrl = result.notification.payload.launchURL;
+        String messageBody = result.notification.payload.body;
 
         Log.e("launchURL", "0------->" + launchUrl);
 

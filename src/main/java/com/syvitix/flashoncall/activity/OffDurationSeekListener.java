@@ -10,7 +10,7 @@ class OffDurationSeekListener extends CustomSeekBarListener {
   }
 
   @Override
-  public int mapProgress(int progress) {
+  public int transform(int progress) {
     if (progress < 1) {
       activity.flashOffTime = 50;
       activity.flashOffTimeText.setText(activity.flashOffTime + "");

@@ -11,7 +11,7 @@ class PercentSeekBarListener extends CustomSeekBarListener {
     }
 
     @Override
-    public int onValueChanged(int percent) {
+    public int transform(int percent) {
         // Shows the value with a percent sign, e.g. 40 as "40%"; it is returned unmodified.
         activity.batteryPercent = percent;
         activity.batteryPercentText.setText(percent + "%");

@@ -15,12 +15,12 @@ class ShowFragmentRunnable implements Runnable {
   @Override
   public void run() {
     Fragment fragment = activity.createFragment();
-    FragmentTransaction ft = activity.e().a();
+    FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
     // Custom animations apply only to operations added after this call, so it comes before the
     // fragment is placed in R.id.frame.
     ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
     // HomeActivity.currentTag is the tag the new fragment is registered under.
-    ft.a(R.id.frame, fragment, HomeActivity.currentTag);
-    ft.b();
+    ft.replace(R.id.frame, fragment, HomeActivity.currentTag);
+    ft.commit();
   }
 }

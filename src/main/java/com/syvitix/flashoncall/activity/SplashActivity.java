@@ -14,7 +14,7 @@ import java.util.TimerTask;
  *
  * Splash screen Activity
  */
-public class SplashActivity extends android.support.v7.app.ae
+public class SplashActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	RelativeLayout splashLayout;

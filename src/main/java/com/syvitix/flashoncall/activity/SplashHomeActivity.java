@@ -69,7 +69,7 @@ public class SplashHomeActivity extends AppCompatActivity {
     private Button startButton;
     private LinearLayout adDataLayout, noConnectionLayout;
     private TextView retryText;
-    private com.google.android.gms.ads.k interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private FirebaseAnalytics analytics;
     /**
      * loadAdData clears this list before refilling it, but FetchAdsTask appends to it without
@@ -226,7 +226,7 @@ public class SplashHomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_home);
         analytics = FirebaseAnalytics.getInstance(this);
         Log.e("DPI", "" + ScreenUtil.getDensity());
-        interstitialAd = new com.google.android.gms.ads.k(SplashHomeActivity.this);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(SplashHomeActivity.this);
         adLayout = (LinearLayout) findViewById(R.id.ll_adview);
         logoImage = (ImageView) findViewById(R.id.iv_half_logo);
         adRecycler = (RecyclerView) findViewById(R.id.rv_load_ads);

@@ -2,7 +2,7 @@ package com.syvitix.flashoncall.activity;
 
 import android.view.View;
 
-import com.wdullaer.materialdatetimepicker.time.q;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 
@@ -19,9 +19,9 @@ class StartTimePickerClickListener implements View.OnClickListener {
         activity.pickingFromTime = true;
         Calendar now = Calendar.getInstance();
         // Seeded from fromHour and fromMinute; the end picker uses the to fields.
-        q tpd = q.a(activity, activity.fromHour,
+        TimePickerDialog tpd = TimePickerDialog.newInstance(activity, activity.fromHour,
                 activity.fromMinute, false);
-        tpd.a(true);
+        tpd.setThemeDark(true);
         tpd.show(activity.getFragmentManager(), "Timepickerdialog");
     }
 }

@@ -10,7 +10,7 @@ class ValueSeekBarListener extends CustomSeekBarListener {
     }
 
     @Override
-    public int onValueChanged(int value) {
+    public int transform(int value) {
         // Keeps flashCount and its label in step on every change; the value is returned
         // unmodified.
         activity.flashCount = value;

@@ -20,12 +20,12 @@ class CallIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PrefsHelper.getBoolean(home.g(), PrefsHelper.KEY_CALL_ALERT)) {
+        if (PrefsHelper.getBoolean2(home.getContext(), PrefsHelper.callServiceStartKey)) {
             home.callIcon.setImageResource(R.drawable.ic_deactive);
-            PrefsHelper.putBoolean(home.g(), PrefsHelper.KEY_CALL_ALERT, false);
+            PrefsHelper.putBoolean2(home.getContext(), PrefsHelper.callServiceStartKey, false);
         } else {
             home.callIcon.setImageResource(R.drawable.ic_active);
-            PrefsHelper.putBoolean(home.g(), PrefsHelper.KEY_CALL_ALERT, true);
+            PrefsHelper.putBoolean2(home.getContext(), PrefsHelper.callServiceStartKey, true);
         }
         home.updateStates();
     }

@@ -3,7 +3,7 @@ package com.syvitix.flashoncall.fragment;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.wdullaer.materialdatetimepicker.time.q;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 
@@ -22,12 +22,12 @@ class FromTimeClickListener implements OnClickListener {
     public void onClick(View v) {
         this.fragment.pickingTimeFrom = true;
         Calendar.getInstance();
-        q tpd = q.a(this.fragment,
+        TimePickerDialog tpd = TimePickerDialog.newInstance(this.fragment,
                 this.fragment.hourFrom,
                 this.fragment.minuteFrom, false);
-        tpd.a(true);
+        tpd.setThemeDark(true);
         tpd.show(
-                this.fragment.h().getFragmentManager(),
+                this.fragment.getActivity().getFragmentManager(),
                 "Timepickerdialog");
     }
 }

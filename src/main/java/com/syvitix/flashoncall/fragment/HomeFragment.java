@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Gravity;
@@ -40,7 +40,7 @@ import me.relex.circleindicator.CircleIndicator;
  * Home screen with one toggle for call alerts and one for message alerts. The stored preferences
  * decide the state, and the icons are redrawn from them.
  */
-public class HomeFragment extends t {
+public class HomeFragment extends Fragment {
 
     /**
      * This is the package segment of the accessibility service id. The id checked below is package
@@ -56,7 +56,7 @@ public class HomeFragment extends t {
      * messageIcon.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         bindViews(view);
         setupViews();
@@ -70,34 +70,34 @@ public class HomeFragment extends t {
      * enabled. Otherwise a toast is shown and the stored flag is left as it was.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             // With package name "com.syvitix.flashoncall" this checks
             // "com.syvitix.flashoncall/.accessibility.NotificationAccessibilityService". The "/."
             // short form matches only while the app's package name is also the class's package
             // prefix.
-            if (isAccessibilityServiceEnabled(g(), h().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName())) {
+            if (isAccessibilityServiceEnabled(getContext(), getActivity().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName())) {
                 Log.e("allowed", "allowed");
-                h().startService(new Intent(h(), NotificationAccessibilityService.class));
+                getActivity().startService(new Intent(getActivity(), NotificationAccessibilityService.class));
                 messageIcon.setImageResource(R.drawable.ic_active);
-                PrefsHelper.putBoolean(g(), PrefsHelper.KEY_MESSAGE_ALERT, true);
+                PrefsHelper.putBoolean2(getContext(), PrefsHelper.msgServiceStartKey, true);
             } else {
-                Toast.makeText(g(), a(R.string.accessibilityservice_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.accessibilityservice_error), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     private void setupViews() {
         // Defaults are initialised before updateStates reads the preferences.
-        AppSetup.initDefaults(g());
+        AppSetup.initDefaults(getContext());
         updateStates();
         callIcon.setOnClickListener(new CallIconClickListener(this));
         messageIcon.setOnClickListener(new MessageIconClickListener(this));
@@ -110,21 +110,21 @@ public class HomeFragment extends t {
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_home, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_rate_app) {
             try {
-                a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + h().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
             } catch (ActivityNotFoundException anfe) {
-                a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + h().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
             }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -149,55 +149,55 @@ public class HomeFragment extends t {
      * is never left true without the service.
      */
     final void updateStates() {
-        if (PrefsHelper.getBoolean(g(), PrefsHelper.KEY_CALL_ALERT) && PrefsHelper.getBoolean(g(), PrefsHelper.KEY_MESSAGE_ALERT)) {
+        if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey) && PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey)) {
             callIcon.setImageResource(R.drawable.ic_active);
-            if (isAccessibilityServiceEnabled(g(), h().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName())) {
+            if (isAccessibilityServiceEnabled(getContext(), getActivity().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName())) {
                 messageIcon.setImageResource(R.drawable.ic_active);
             } else {
-                PrefsHelper.putBoolean(g(), PrefsHelper.KEY_MESSAGE_ALERT, false);
+                PrefsHelper.putBoolean2(getContext(), PrefsHelper.msgServiceStartKey, false);
             }
-        } else if (PrefsHelper.getBoolean(g(), PrefsHelper.KEY_CALL_ALERT) && !PrefsHelper.getBoolean(g(), PrefsHelper.KEY_MESSAGE_ALERT)) {
+        } else if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey) && !PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey)) {
             callIcon.setImageResource(R.drawable.ic_active);
             messageIcon.setImageResource(R.drawable.ic_deactive);
-        } else if (PrefsHelper.getBoolean(g(), PrefsHelper.KEY_MESSAGE_ALERT) && !PrefsHelper.getBoolean(g(), PrefsHelper.KEY_CALL_ALERT)) {
+        } else if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey) && !PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey)) {
             callIcon.setImageResource(R.drawable.ic_deactive);
-            if (isAccessibilityServiceEnabled(g(), h().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName())) {
+            if (isAccessibilityServiceEnabled(getContext(), getActivity().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName())) {
                 messageIcon.setImageResource(R.drawable.ic_active);
             } else {
-                PrefsHelper.putBoolean(g(), PrefsHelper.KEY_MESSAGE_ALERT, false);
+                PrefsHelper.putBoolean2(getContext(), PrefsHelper.msgServiceStartKey, false);
             }
-        } else if (!PrefsHelper.getBoolean(g(), PrefsHelper.KEY_CALL_ALERT) || !PrefsHelper.getBoolean(g(), PrefsHelper.KEY_MESSAGE_ALERT)) {
+        } else if (!PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey) || !PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey)) {
             callIcon.setImageResource(R.drawable.ic_deactive);
             messageIcon.setImageResource(R.drawable.ic_deactive);
         }
 
         // The flag is read again here, so a flag cleared above does not start the service.
-        if (PrefsHelper.getBoolean(g(), PrefsHelper.KEY_MESSAGE_ALERT) && isAccessibilityServiceEnabled(g(), h().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName()))
-            h().startService(new Intent(h(), NotificationAccessibilityService.class));
+        if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey) && isAccessibilityServiceEnabled(getContext(), getActivity().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName()))
+            getActivity().startService(new Intent(getActivity(), NotificationAccessibilityService.class));
 
         // Restart the call alert service, choosing the lock variant when that setting is on
-        if (PrefsHelper.getBoolean(g(), PrefsHelper.KEY_CALL_ALERT)) {
-            if (PrefsHelper.getBoolean(g(), PrefsHelper.KEY_LOCK_SCREEN_ALERT)) {
+        if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey)) {
+            if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey)) {
                 // isPremium and isRated decide which earlier service is stopped. With both false,
                 // nothing is stopped before the start.
                 if (AppSetup.isPremium) {
-                    h().stopService(new Intent(h(), AlertService.class));
+                    getActivity().stopService(new Intent(getActivity(), AlertService.class));
                 }
                 if (AppSetup.isRated) {
-                    h().stopService(new Intent(h(), AlertServiceLock.class));
+                    getActivity().stopService(new Intent(getActivity(), AlertServiceLock.class));
                 }
-                h().startService(new Intent(h(), AlertServiceLock.class));
+                getActivity().startService(new Intent(getActivity(), AlertServiceLock.class));
             } else {
                 if (AppSetup.isPremium) {
-                    h().stopService(new Intent(h(), AlertService.class));
+                    getActivity().stopService(new Intent(getActivity(), AlertService.class));
                 }
                 if (AppSetup.isRated) {
-                    h().stopService(new Intent(h(), AlertServiceLock.class));
+                    getActivity().stopService(new Intent(getActivity(), AlertServiceLock.class));
                 }
-                Intent intent = new Intent(h(), AlertService.class);
+                Intent intent = new Intent(getActivity(), AlertService.class);
                 // On this path AlertService is always started with isScreenOff set to false.
                 intent.putExtra("isScreenOff", false);
-                h().startService(intent);
+                getActivity().startService(intent);
             }
         }
     }
@@ -207,15 +207,15 @@ public class HomeFragment extends t {
      * any way opens the accessibility settings through SettingsDismissListener.
      */
     final void showIntroDialog() {
-        final Dialog dialog = new Dialog(h(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_intro_screen);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // Ad setup errors are printed and swallowed so the dialog still appears without an ad.
         try {
             final AdView adView = (AdView) dialog.findViewById(R.id.adView);
-            AdRequest.Builder adRequest = new AdRequest.Builder().b(AdRequest.a).b("67F459F428BA080AC0E5D48751A42AD7").b("03E2207FBED3E8811B414918D8077E25").b("74527FD0DD7B0489CFB68BAED192733D")
-                    .b("7D27AE6CC478DBF13BAEFEB9F873562B").b("E65765D74A642A5F0993F9107AE0B307").b("86021572C8EFA2DD0DB69DB2BA2CA050").b("EC0086E4DD57398BD70018389A92BB9A").b("790037035108AEA31323422EBA149D03").b("3A9619098ED320FC729B6ED2972C7536").b("EC45B6A428CFB26E69ED771307C929D3").b("65B441DD003840F64A6DD2C4AB4911DC").b("7377159F8453DCC60F4109F19FA52FFE").b("6951A7DFDC016130A7C94F5568794431").b("F2AA27AFF8597B00E7124AC5F4BA0DDA").b("AE74B0C567C2121A613144D22D3B0554").b("2E4C00EE9959AC67D3372504F44CC93D");
+            AdRequest.Builder adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("67F459F428BA080AC0E5D48751A42AD7").addTestDevice("03E2207FBED3E8811B414918D8077E25").addTestDevice("74527FD0DD7B0489CFB68BAED192733D")
+                    .addTestDevice("7D27AE6CC478DBF13BAEFEB9F873562B").addTestDevice("E65765D74A642A5F0993F9107AE0B307").addTestDevice("86021572C8EFA2DD0DB69DB2BA2CA050").addTestDevice("EC0086E4DD57398BD70018389A92BB9A").addTestDevice("790037035108AEA31323422EBA149D03").addTestDevice("3A9619098ED320FC729B6ED2972C7536").addTestDevice("EC45B6A428CFB26E69ED771307C929D3").addTestDevice("65B441DD003840F64A6DD2C4AB4911DC").addTestDevice("7377159F8453DCC60F4109F19FA52FFE").addTestDevice("6951A7DFDC016130A7C94F5568794431").addTestDevice("F2AA27AFF8597B00E7124AC5F4BA0DDA").addTestDevice("AE74B0C567C2121A613144D22D3B0554").addTestDevice("2E4C00EE9959AC67D3372504F44CC93D");
             adView.loadAd(adRequest.build());
             adView.setAdListener(new DialogAdListener(this, adView));
         } catch (Exception e) {
@@ -249,15 +249,15 @@ public class HomeFragment extends t {
     private void loadBannerAd(final View view) {
         try {
             adView = (AdView) view.findViewById(R.id.adView);
-            AdRequest.Builder adRequest = new AdRequest.Builder().b(AdRequest.a).b("67F459F428BA080AC0E5D48751A42AD7")
-                    .b("03E2207FBED3E8811B414918D8077E25").b("74527FD0DD7B0489CFB68BAED192733D")
-                    .b("7D27AE6CC478DBF13BAEFEB9F873562B").b("E65765D74A642A5F0993F9107AE0B307")
-                    .b("86021572C8EFA2DD0DB69DB2BA2CA050").b("EC0086E4DD57398BD70018389A92BB9A")
-                    .b("790037035108AEA31323422EBA149D03").b("3A9619098ED320FC729B6ED2972C7536")
-                    .b("EC45B6A428CFB26E69ED771307C929D3").b("65B441DD003840F64A6DD2C4AB4911DC")
-                    .b("7377159F8453DCC60F4109F19FA52FFE").b("6951A7DFDC016130A7C94F5568794431")
-                    .b("F2AA27AFF8597B00E7124AC5F4BA0DDA").b("AE74B0C567C2121A613144D22D3B0554")
-                    .b("2E4C00EE9959AC67D3372504F44CC93D").b("657179176DE7AB836E2FEBEE00545FD4");
+            AdRequest.Builder adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("67F459F428BA080AC0E5D48751A42AD7")
+                    .addTestDevice("03E2207FBED3E8811B414918D8077E25").addTestDevice("74527FD0DD7B0489CFB68BAED192733D")
+                    .addTestDevice("7D27AE6CC478DBF13BAEFEB9F873562B").addTestDevice("E65765D74A642A5F0993F9107AE0B307")
+                    .addTestDevice("86021572C8EFA2DD0DB69DB2BA2CA050").addTestDevice("EC0086E4DD57398BD70018389A92BB9A")
+                    .addTestDevice("790037035108AEA31323422EBA149D03").addTestDevice("3A9619098ED320FC729B6ED2972C7536")
+                    .addTestDevice("EC45B6A428CFB26E69ED771307C929D3").addTestDevice("65B441DD003840F64A6DD2C4AB4911DC")
+                    .addTestDevice("7377159F8453DCC60F4109F19FA52FFE").addTestDevice("6951A7DFDC016130A7C94F5568794431")
+                    .addTestDevice("F2AA27AFF8597B00E7124AC5F4BA0DDA").addTestDevice("AE74B0C567C2121A613144D22D3B0554")
+                    .addTestDevice("2E4C00EE9959AC67D3372504F44CC93D").addTestDevice("657179176DE7AB836E2FEBEE00545FD4");
 
 
             adView.loadAd(adRequest.build());

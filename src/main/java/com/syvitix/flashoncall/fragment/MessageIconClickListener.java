@@ -24,20 +24,20 @@ class MessageIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (PrefsHelper.getBoolean(home.g(), PrefsHelper.KEY_MESSAGE_ALERT)) {
+        if (PrefsHelper.getBoolean2(home.getContext(), PrefsHelper.msgServiceStartKey)) {
             // Turning off stops the service and clears the flag, whatever the accessibility
             // setting is.
-            home.h().stopService(new Intent(home.h(), NotificationAccessibilityService.class));
+            home.getActivity().stopService(new Intent(home.getActivity(), NotificationAccessibilityService.class));
             home.messageIcon.setImageResource(R.drawable.ic_deactive);
-            PrefsHelper.putBoolean(home.g(), PrefsHelper.KEY_MESSAGE_ALERT, false);
+            PrefsHelper.putBoolean2(home.getContext(), PrefsHelper.msgServiceStartKey, false);
         } else {
-            if (!home.isAccessibilityServiceEnabled(home.g(),
-                    home.h().getPackageName() + "/." + home.accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName())) {
+            if (!home.isAccessibilityServiceEnabled(home.getContext(),
+                    home.getActivity().getPackageName() + "/." + home.accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName())) {
                 home.showIntroDialog();
             } else {
-                home.h().startService(new Intent(home.h(), NotificationAccessibilityService.class));
+                home.getActivity().startService(new Intent(home.getActivity(), NotificationAccessibilityService.class));
                 home.messageIcon.setImageResource(R.drawable.ic_active);
-                PrefsHelper.putBoolean(home.g(), PrefsHelper.KEY_MESSAGE_ALERT, true);
+                PrefsHelper.putBoolean2(home.getContext(), PrefsHelper.msgServiceStartKey, true);
             }
         }
 

@@ -20,8 +20,8 @@ class OpenAppListClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.fragment.h(), AppListActivity.class);
-        this.fragment.a(intent);
-        this.fragment.h().overridePendingTransition(R.anim.right_in, R.anim.left_out);
+        Intent intent = new Intent(this.fragment.getActivity(), AppListActivity.class);
+        this.fragment.startActivity(intent);
+        this.fragment.getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 }

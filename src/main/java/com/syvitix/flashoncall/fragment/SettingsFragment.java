@@ -4,7 +4,7 @@ import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,20 +32,18 @@ import com.syvitix.flashoncall.service.AlertService;
 import com.syvitix.flashoncall.service.AlertServiceLock;
 import com.syvitix.flashoncall.settings.AppSetup;
 import com.syvitix.flashoncall.settings.PrefsHelper;
-import com.wdullaer.materialdatetimepicker.date.b;
-import com.wdullaer.materialdatetimepicker.date.f;
-import com.wdullaer.materialdatetimepicker.time.q;
-import com.wdullaer.materialdatetimepicker.time.z;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.List;
 
 /**
- * Settings screen for flash alerts. Picked dates and times come back through the a(...) overrides
+ * Settings screen for flash alerts. Picked dates and times come back through onDateSet and onTimeSet
  * below. Switches and date/time labels are static so helper classes in this package can reach
  * them.
  */
-public class SettingsFragment extends t implements OnCheckedChangeListener,
-        f, z {
+public class SettingsFragment extends Fragment implements OnCheckedChangeListener,
+        DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
     private boolean dndChecked;
 
@@ -125,25 +123,25 @@ public class SettingsFragment extends t implements OnCheckedChangeListener,
      * otherwise the normal one. If AppSetup reports the other one running, it is stopped first.
      */
     private void startServices() {
-        if (PrefsHelper.getBoolean(g(), PrefsHelper.KEY_FLASH_ON_CALL)) {
-            if (PrefsHelper.getBoolean(g(), PrefsHelper.KEY_LOCKED_MODE)) {
-                if (AppSetup.alertServiceRunning)
-                    h().stopService(new Intent(h(), AlertService.class));
-                h().startService(new Intent(h(), AlertServiceLock.class));
+        if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey)) {
+            if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey)) {
+                if (AppSetup.isPremium)
+                    getActivity().stopService(new Intent(getActivity(), AlertService.class));
+                getActivity().startService(new Intent(getActivity(), AlertServiceLock.class));
             } else {
-                if (AppSetup.alertServiceLockRunning)
-                    h().stopService(new Intent(h(), AlertServiceLock.class));
-                h().startService(new Intent(h(), AlertService.class));
+                if (AppSetup.isRated)
+                    getActivity().stopService(new Intent(getActivity(), AlertServiceLock.class));
+                getActivity().startService(new Intent(getActivity(), AlertService.class));
             }
         }
         // Notification flashing starts only if the key exists, is true, and the accessibility
         // service is enabled in system settings.
-        if (PrefsHelper.contains(g(), PrefsHelper.KEY_FLASH_ON_NOTIFICATION)) {
-            if (PrefsHelper.getBoolean(g(), PrefsHelper.KEY_FLASH_ON_NOTIFICATION)) {
+        if (PrefsHelper.contains2(getContext(), PrefsHelper.msgServiceStartKey)) {
+            if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey)) {
                 // The id has the form "<package>/.accessibility.NotificationAccessibilityService"
                 // and must match the enabled service id exactly.
-                if (isAccessibilityServiceEnabled(g(), h().getPackageName() + "/." + accessibilityLabel + "." + NotificationAccessibilityService.class.getSimpleName()))
-                    h().startService(new Intent(h(), NotificationAccessibilityService.class));
+                if (isAccessibilityServiceEnabled(getContext(), getActivity().getPackageName() + "/." + accessibilityLabel + "." + NotificationAccessibilityService.class.getSimpleName()))
+                    getActivity().startService(new Intent(getActivity(), NotificationAccessibilityService.class));
             }
         }
     }
@@ -152,101 +150,101 @@ public class SettingsFragment extends t implements OnCheckedChangeListener,
      * Saves every control, shows a toast, then starts the services so they run under the new
      * modes.
      */
-    private void saveSettings() {
+    public void saveSettings() {
 
         if (switchNormal.isChecked())
-            PrefsHelper.putBoolean(g(), PrefsHelper.KEY_NORMAL_MODE, true);
+            PrefsHelper.putBoolean2(getContext(), PrefsHelper.normalModeKey, true);
         else
-            PrefsHelper.putBoolean(g(), PrefsHelper.KEY_NORMAL_MODE, false);
+            PrefsHelper.putBoolean2(getContext(), PrefsHelper.normalModeKey, false);
 
         if (switchVibrate.isChecked())
-            PrefsHelper.putBoolean(g(), PrefsHelper.KEY_VIBRATE_MODE, true);
+            PrefsHelper.putBoolean2(getContext(), PrefsHelper.vibrateModeKey, true);
         else
-            PrefsHelper.putBoolean(g(), PrefsHelper.KEY_VIBRATE_MODE, false);
+            PrefsHelper.putBoolean2(getContext(), PrefsHelper.vibrateModeKey, false);
 
         if (switchSilent.isChecked())
-            PrefsHelper.putBoolean(g(), PrefsHelper.KEY_SILENT_MODE, true);
+            PrefsHelper.putBoolean2(getContext(), PrefsHelper.silentModeKey, true);
         else
-            PrefsHelper.putBoolean(g(), PrefsHelper.KEY_SILENT_MODE, false);
+            PrefsHelper.putBoolean2(getContext(), PrefsHelper.silentModeKey, false);
 
         if (switchLocked.isChecked())
-            PrefsHelper.putBoolean(g(), PrefsHelper.KEY_LOCKED_MODE, true);
+            PrefsHelper.putBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey, true);
         else
-            PrefsHelper.putBoolean(g(), PrefsHelper.KEY_LOCKED_MODE, false);
+            PrefsHelper.putBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey, false);
 
         // DND dates and times are saved as their displayed text. loadSettings parses them back, so
         // the formats "dd/MM/yyyy" and "hh:mm AM" must stay the same in both places.
         if (switchDnd.isChecked()) {
-            PrefsHelper.putBoolean(g(), PrefsHelper.KEY_DND_MODE, true);
-            PrefsHelper.putString(g(), PrefsHelper.KEY_DATE_FROM, tvDateFrom.getText().toString());
-            PrefsHelper.putString(g(), PrefsHelper.KEY_DATE_TO, tvDateTo.getText().toString());
-            PrefsHelper.putString(g(), PrefsHelper.KEY_TIME_FROM, tvTimeFrom.getText().toString());
-            PrefsHelper.putString(g(), PrefsHelper.KEY_TIME_TO, tvTimeTo.getText().toString());
+            PrefsHelper.putBoolean2(getContext(), PrefsHelper.dndModeKey, true);
+            PrefsHelper.putString2(getContext(), PrefsHelper.dateFromKey, tvDateFrom.getText().toString());
+            PrefsHelper.putString2(getContext(), PrefsHelper.dateToKey, tvDateTo.getText().toString());
+            PrefsHelper.putString2(getContext(), PrefsHelper.timeFromKey, tvTimeFrom.getText().toString());
+            PrefsHelper.putString2(getContext(), PrefsHelper.timeToKey, tvTimeTo.getText().toString());
         } else {
-            PrefsHelper.putBoolean(g(), PrefsHelper.KEY_DND_MODE, false);
+            PrefsHelper.putBoolean2(getContext(), PrefsHelper.dndModeKey, false);
             // The stored strings are blanked only when the date keys already exist.
-            if (PrefsHelper.contains(g(), PrefsHelper.KEY_DATE_FROM)
-                    && PrefsHelper.contains(g(), PrefsHelper.KEY_DATE_TO)
-                    && PrefsHelper.contains(g(), PrefsHelper.KEY_DATE_FROM)
-                    && PrefsHelper.contains(g(), PrefsHelper.KEY_DATE_TO)) {
-                PrefsHelper.putString(g(), PrefsHelper.KEY_TIME_FROM, "");
-                PrefsHelper.putString(g(), PrefsHelper.KEY_TIME_TO, "");
-                PrefsHelper.putString(g(), PrefsHelper.KEY_DATE_FROM, "");
-                PrefsHelper.putString(g(), PrefsHelper.KEY_DATE_TO, "");
+            if (PrefsHelper.contains2(getContext(), PrefsHelper.dateFromKey)
+                    && PrefsHelper.contains2(getContext(), PrefsHelper.dateToKey)
+                    && PrefsHelper.contains2(getContext(), PrefsHelper.dateFromKey)
+                    && PrefsHelper.contains2(getContext(), PrefsHelper.dateToKey)) {
+                PrefsHelper.putString2(getContext(), PrefsHelper.timeFromKey, "");
+                PrefsHelper.putString2(getContext(), PrefsHelper.timeToKey, "");
+                PrefsHelper.putString2(getContext(), PrefsHelper.dateFromKey, "");
+                PrefsHelper.putString2(getContext(), PrefsHelper.dateToKey, "");
             }
-        } PrefsHelper.putInt(g(), PrefsHelper.KEY_FLASH_COUNT, flashCount);
-        PrefsHelper.putInt(g(), PrefsHelper.KEY_BATTERY_PERCENT, batteryPercent);
-        PrefsHelper.putInt(g(), PrefsHelper.KEY_FLASH_ON_TIME, flashOnTime);
-        PrefsHelper.putInt(g(), PrefsHelper.KEY_FLASH_OFF_TIME, flashOffTime);
-        Toast.makeText(g(), a(R.string.save_changes), Toast.LENGTH_SHORT).show();
+        } PrefsHelper.putInt2(getContext(), PrefsHelper.flashCountKey, flashCount);
+        PrefsHelper.putInt2(getContext(), PrefsHelper.batteryPercentKey, batteryPercent);
+        PrefsHelper.putInt2(getContext(), PrefsHelper.flashOnDelayKey, flashOnTime);
+        PrefsHelper.putInt2(getContext(), PrefsHelper.flashOffDelayKey, flashOffTime);
+        Toast.makeText(getContext(), getString(R.string.save_changes), Toast.LENGTH_SHORT).show();
         startServices();
     }
 
     /**
-     * Runs from n(). When a key is unset the defaults are 3 flashes, 15 percent, 100 on and 100
+     * Runs from onResume(). When a key is unset the defaults are 3 flashes, 15 percent, 100 on and 100
      * off.
      */
     private void loadSettings() {
-        AppSetup.init(g());
-        boolean normalMode = PrefsHelper.getBoolean(g(), PrefsHelper.KEY_NORMAL_MODE);
-        boolean vibrateMode = PrefsHelper.getBoolean(g(), PrefsHelper.KEY_VIBRATE_MODE);
-        boolean silentMode = PrefsHelper.getBoolean(g(), PrefsHelper.KEY_SILENT_MODE);
-        boolean lockedMode = PrefsHelper.getBoolean(g(), PrefsHelper.KEY_LOCKED_MODE);
-        boolean dndMode = PrefsHelper.getBoolean(g(), PrefsHelper.KEY_DND_MODE);
-        int flashCountValue = PrefsHelper.getInt(g(), PrefsHelper.KEY_FLASH_COUNT, 3);
-        int batteryValue = PrefsHelper.getInt(g(), PrefsHelper.KEY_BATTERY_PERCENT, 15);
-        int flashOnValue = PrefsHelper.getInt(g(), PrefsHelper.KEY_FLASH_ON_TIME, 100);
-        int flashOffValue = PrefsHelper.getInt(g(), PrefsHelper.KEY_FLASH_OFF_TIME, 100);
+        AppSetup.initDefaults(getContext());
+        boolean normalMode = PrefsHelper.getBoolean2(getContext(), PrefsHelper.normalModeKey);
+        boolean vibrateMode = PrefsHelper.getBoolean2(getContext(), PrefsHelper.vibrateModeKey);
+        boolean silentMode = PrefsHelper.getBoolean2(getContext(), PrefsHelper.silentModeKey);
+        boolean lockedMode = PrefsHelper.getBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey);
+        boolean dndMode = PrefsHelper.getBoolean2(getContext(), PrefsHelper.dndModeKey);
+        int flashCountValue = PrefsHelper.getIntWithDefault(getContext(), PrefsHelper.flashCountKey, 3);
+        int batteryValue = PrefsHelper.getIntWithDefault(getContext(), PrefsHelper.batteryPercentKey, 15);
+        int flashOnValue = PrefsHelper.getIntWithDefault(getContext(), PrefsHelper.flashOnDelayKey, 100);
+        int flashOffValue = PrefsHelper.getIntWithDefault(getContext(), PrefsHelper.flashOffDelayKey, 100);
         // These calls only turn switches on. A switch stored as false keeps its current state.
-        if (normalMode) switchNormal.setChecked(PrefsHelper.getBoolean(g(), PrefsHelper.KEY_NORMAL_MODE));
-        if (vibrateMode) switchVibrate.setChecked(PrefsHelper.getBoolean(g(), PrefsHelper.KEY_VIBRATE_MODE));
-        if (silentMode) switchSilent.setChecked(PrefsHelper.getBoolean(g(), PrefsHelper.KEY_SILENT_MODE));
-        if (lockedMode) switchLocked.setChecked(PrefsHelper.getBoolean(g(), PrefsHelper.KEY_LOCKED_MODE));
+        if (normalMode) switchNormal.setChecked(PrefsHelper.getBoolean2(getContext(), PrefsHelper.normalModeKey));
+        if (vibrateMode) switchVibrate.setChecked(PrefsHelper.getBoolean2(getContext(), PrefsHelper.vibrateModeKey));
+        if (silentMode) switchSilent.setChecked(PrefsHelper.getBoolean2(getContext(), PrefsHelper.silentModeKey));
+        if (lockedMode) switchLocked.setChecked(PrefsHelper.getBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey));
         if (dndMode) {
             // Must be set before setChecked, which fires onCheckedChanged.
             suppressScroll = true;
-            switchDnd.setChecked(PrefsHelper.getBoolean(g(), PrefsHelper.KEY_DND_MODE));
+            switchDnd.setChecked(PrefsHelper.getBoolean2(getContext(), PrefsHelper.dndModeKey));
             llDndParams.setVisibility(View.VISIBLE);
-            tvDateFrom.setText(PrefsHelper.getString(g(), PrefsHelper.KEY_DATE_FROM));
-            tvDateTo.setText(PrefsHelper.getString(g(), PrefsHelper.KEY_DATE_TO));
-            tvTimeFrom.setText(PrefsHelper.getString(g(), PrefsHelper.KEY_TIME_FROM));
-            tvTimeTo.setText(PrefsHelper.getString(g(), PrefsHelper.KEY_TIME_TO));
+            tvDateFrom.setText(PrefsHelper.getString2(getContext(), PrefsHelper.dateFromKey));
+            tvDateTo.setText(PrefsHelper.getString2(getContext(), PrefsHelper.dateToKey));
+            tvTimeFrom.setText(PrefsHelper.getString2(getContext(), PrefsHelper.timeFromKey));
+            tvTimeTo.setText(PrefsHelper.getString2(getContext(), PrefsHelper.timeToKey));
             // Expects "dd/MM/yyyy". For example, "05/03/2024" gives day 5, month 3, year 2024.
             // Text in any other shape throws here.
-            String[] datesFrom = PrefsHelper.getString(g(), PrefsHelper.KEY_DATE_FROM).split("/");
+            String[] datesFrom = PrefsHelper.getString2(getContext(), PrefsHelper.dateFromKey).split("/");
             dayFrom = Integer.parseInt(datesFrom[0]);
             monthFrom = Integer.parseInt(datesFrom[1]);
             yearFrom = Integer.parseInt(datesFrom[2]);
             Log.e("day", "" + dayFrom);
             Log.e("month", "" + monthFrom);
             Log.e("year", "" + yearFrom);
-            String[] datesTo = PrefsHelper.getString(g(), PrefsHelper.KEY_DATE_TO).split("/");
+            String[] datesTo = PrefsHelper.getString2(getContext(), PrefsHelper.dateToKey).split("/");
             dayTo = Integer.parseInt(datesTo[0]);
             monthTo = Integer.parseInt(datesTo[1]);
             yearTo = Integer.parseInt(datesTo[2]);
             // Expects "hh:mm AM". For example, "07:45 PM" splits into "07" and "45 PM", giving
             // hour 7, minute 45 and marker "PM".
-            String[] timeFrom = PrefsHelper.getString(g(), PrefsHelper.KEY_TIME_FROM).split(":");
+            String[] timeFrom = PrefsHelper.getString2(getContext(), PrefsHelper.timeFromKey).split(":");
             String[] timeFrom2 = timeFrom[1].split(" ");
             amPmFrom = timeFrom2[1];
             if (timeFrom2[1].equalsIgnoreCase("am")) {
@@ -258,7 +256,7 @@ public class SettingsFragment extends t implements OnCheckedChangeListener,
             }
             Log.e("hour", "" + hourFrom);
             Log.e("minute", "" + minuteFrom);
-            String[] timeTo = PrefsHelper.getString(g(), PrefsHelper.KEY_TIME_TO).split(":");
+            String[] timeTo = PrefsHelper.getString2(getContext(), PrefsHelper.timeToKey).split(":");
             String[] timeTo2 = timeTo[1].split(" ");
             amPmTo = timeTo2[1];
             if (timeTo2[1].equalsIgnoreCase("am")) {
@@ -346,10 +344,10 @@ public class SettingsFragment extends t implements OnCheckedChangeListener,
 
     /**
      * bindViews must run before setListeners and setupAdView, which use the bound fields. Saved
-     * values are loaded later, in n().
+     * values are loaded later, in onResume().
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container,
                 false);
@@ -357,25 +355,25 @@ public class SettingsFragment extends t implements OnCheckedChangeListener,
         bindViews(view);
         setListeners();
         setupAdView(view);
-        Log.e("battery_percent", "" + PrefsHelper.getValue(g(), PrefsHelper.KEY_BATTERY_PERCENT));
-        Log.e("flash_on_time", "" + PrefsHelper.getValue(g(), PrefsHelper.KEY_FLASH_ON_TIME));
-        Log.e("flash_off_time", "" + PrefsHelper.getValue(g(), PrefsHelper.KEY_FLASH_OFF_TIME));
+        Log.e("battery_percent", "" + PrefsHelper.getIntOrZero(getContext(), PrefsHelper.batteryPercentKey));
+        Log.e("flash_on_time", "" + PrefsHelper.getIntOrZero(getContext(), PrefsHelper.flashOnDelayKey));
+        Log.e("flash_off_time", "" + PrefsHelper.getIntOrZero(getContext(), PrefsHelper.flashOffDelayKey));
         return view;
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
-     * Adds the save action handled in a(MenuItem).
+     * Adds the save action handled in onOptionsItemSelected.
      */
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_settings, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
@@ -383,7 +381,7 @@ public class SettingsFragment extends t implements OnCheckedChangeListener,
      * matches "dd/MM/yyyy". For example, day 7 with monthOfYear 1 in 2024 shows "07/02/2024".
      */
     @Override
-    public void a(b view, int year, int monthOfYear,
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear,
                   int dayOfMonth) {
         if (pickingDateFrom) {
             String day = ((dayOfMonth > 9) ? (String.valueOf(dayOfMonth))
@@ -418,7 +416,7 @@ public class SettingsFragment extends t implements OnCheckedChangeListener,
      * PM", and hour 0 shows as "00 AM".
      */
     @Override
-    public void a(q view, int hourOfDay, int minute, int second) {
+    public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
 
         String amPm = "AM";
         if (hourOfDay < 12) {
@@ -462,11 +460,11 @@ public class SettingsFragment extends t implements OnCheckedChangeListener,
      * Only the save action is handled here. Everything else goes to the superclass.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             saveSettings();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -492,25 +490,25 @@ public class SettingsFragment extends t implements OnCheckedChangeListener,
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         // This runs on every call, so the seek bars and any stored-on switches are reset to the
         // saved values.
         loadSettings();
         // Re-attach the listener to pickers that survived a recreation
-        b dpd = (b) h()
+        DatePickerDialog dpd = (DatePickerDialog) getActivity()
                 .getFragmentManager()
                 .findFragmentByTag(
                         "Datepickerdialog");
         if (dpd != null) {
-            dpd.a(this);
+            dpd.setOnDateSetListener(this);
         }
-        q tpd = (q) h()
+        TimePickerDialog tpd = (TimePickerDialog) getActivity()
                 .getFragmentManager()
                 .findFragmentByTag(
                         "Timepickerdialog");
         if (tpd != null) {
-            tpd.a(this);
+            tpd.setOnTimeSetListener(this);
         }
     }
 

@@ -3,7 +3,7 @@ package com.syvitix.flashoncall.fragment;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.wdullaer.materialdatetimepicker.time.q;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 
@@ -22,11 +22,11 @@ class ToTimeClickListener implements OnClickListener {
     public void onClick(View v) {
         this.fragment.pickingTimeFrom = false;
         Calendar.getInstance();
-        q tpd = q.a(this.fragment, this.fragment.hourTo,
+        TimePickerDialog tpd = TimePickerDialog.newInstance(this.fragment, this.fragment.hourTo,
                 this.fragment.minuteTo, false);
-        tpd.a(true);
+        tpd.setThemeDark(true);
         tpd.show(
-                this.fragment.h().getFragmentManager(),
+                this.fragment.getActivity().getFragmentManager(),
                 "Timepickerdialog");
     }
 }

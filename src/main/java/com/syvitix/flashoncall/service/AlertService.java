@@ -36,7 +36,7 @@ public class AlertService extends Service {
 	private FlashBlinker flashBlinker;
 	Camera camera;
 	SimpleDateFormat dateFormat;
-	private com.google.firebase.a.a analytics;
+	private com.google.firebase.analytics.FirebaseAnalytics analytics;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -47,7 +47,7 @@ public class AlertService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		startMonitoring();
-		analytics = com.google.firebase.a.a.a(this);
+		analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
 	}
 
 	CallStateListener stateListener;

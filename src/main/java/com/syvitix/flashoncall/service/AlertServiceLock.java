@@ -18,7 +18,7 @@ public class AlertServiceLock extends Service {
 	Context context = null;
 	boolean hasFlash = false;
 	boolean receiverRegistered = false;
-	private com.google.firebase.a.a analytics;
+	private com.google.firebase.analytics.FirebaseAnalytics analytics;
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -27,7 +27,7 @@ public class AlertServiceLock extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		analytics = com.google.firebase.a.a.a(this);
+		analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
 		startMonitoring();
 	}
 

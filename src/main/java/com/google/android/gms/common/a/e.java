@@ -1,16 +1,16 @@
 package com.google.android.gms.common.a;
 
-import android.support.v4.g.u;
+import android.support.v4.util.SimpleArrayMap;
 
 public class e {
     private final long a;
     private final int b;
-    private final u<String, Long> c;
+    private final SimpleArrayMap<String, Long> c;
 
     public e() {
         this.a = 60000L;
         this.b = 10;
-        this.c = new u<>(10);
+        this.c = new SimpleArrayMap<>(10);
     }
 
     /**
@@ -19,6 +19,6 @@ public class e {
     public e(int b, long a) {
         this.a = a;
         this.b = b;
-        this.c = new u<>();
+        this.c = new SimpleArrayMap<>();
     }
 }

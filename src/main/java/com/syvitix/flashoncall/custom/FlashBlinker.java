@@ -1,0 +1,47 @@
+package com.syvitix.flashoncall.custom;
+
+import android.hardware.Camera;
+
+/**
+ * Blinks the camera torch on its own thread, with flashOnDelay ms on and flashOffDelay ms off,
+ * until stopRequested is set. One instance is shared by every caller.
+ */
+public class FlashBlinker implements Runnable {
+    private static FlashBlinker instance;
+
+    public volatile boolean disabled = false;
+    public volatile int flashOnDelay = 100;
+    public volatile int flashOffDelay = 100;
+    public volatile boolean stopRequested = false;
+
+    public static synchronized FlashBlinker getInstance() {
+        if (instance == null) {
+            instance = new FlashBlinker();
+        }
+        return instance;
+    }
+
+    @Override
+    public void run() {
+        stopRequested = false;
+        Camera camera = Camera.open();
+        Camera.Parameters torchOn = camera.getParameters();
+        Camera.Parameters torchOff = camera.getParameters();
+        torchOn.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+        torchOff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+        try {
+            while (!stopRequested) {
+                camera.setParameters(torchOn);
+                camera.startPreview();
+                Thread.sleep(flashOnDelay);
+                camera.setParameters(torchOff);
+                camera.stopPreview();
+                Thread.sleep(flashOffDelay);
+            }
+        } catch (InterruptedException | RuntimeException e) {
+            e.printStackTrace();
+        }
+        // Released also after a caught exception, so the next open can succeed.
+        camera.release();
+    }
+}

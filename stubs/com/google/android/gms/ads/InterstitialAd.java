@@ -1,0 +1,27 @@
+// Stand-in for the ad service's full-screen ad (not served for this support-library line). No ad
+// server is reachable here, so no ad is ever loaded: isLoaded() stays false and show() does
+// nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
