@@ -18,6 +18,7 @@ import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -55,6 +56,17 @@ public final class TestSupport {
     @Implements(Camera.class)
     public static class TorchCamera extends ShadowCamera {
         public static final List<String> modes = Collections.synchronizedList(new ArrayList<String>());
+
+        @RealObject
+        private Camera camera;
+
+        /**
+         * A fresh copy on every call, as a device gives, so a torch-on and a torch-off copy stay apart.
+         */
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            return ReflectionHelpers.callConstructor(Camera.Parameters.class, ClassParameter.from(Camera.class, camera));
+        }
 
         @Implementation
         protected void setParameters(Camera.Parameters parameters) {
