@@ -4,7 +4,7 @@ import android.hardware.Camera;
 
 /**
  * Blinks the camera torch on its own thread, with flashOnDelay ms on and flashOffDelay ms off,
- * until stopRequested is set. One instance is shared by every caller.
+ * until stopRequested is set. One instance is shared by the call alerts.
  */
 public class FlashBlinker implements Runnable {
     private static FlashBlinker instance;
@@ -24,19 +24,27 @@ public class FlashBlinker implements Runnable {
     @Override
     public void run() {
         stopRequested = false;
+        blink(Integer.MAX_VALUE, flashOnDelay, flashOffDelay);
+    }
+
+    /**
+     * Blinks the torch the given number of times, onDelay ms on and offDelay ms off, or until
+     * stopRequested is set. Blocks the calling thread.
+     */
+    public void blink(int times, int onDelay, int offDelay) {
         Camera camera = Camera.open();
         Camera.Parameters torchOn = camera.getParameters();
         Camera.Parameters torchOff = camera.getParameters();
         torchOn.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         torchOff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         try {
-            while (!stopRequested) {
+            for (int i = 0; i < times && !stopRequested; i++) {
                 camera.setParameters(torchOn);
                 camera.startPreview();
-                Thread.sleep(flashOnDelay);
+                Thread.sleep(onDelay);
                 camera.setParameters(torchOff);
                 camera.stopPreview();
-                Thread.sleep(flashOffDelay);
+                Thread.sleep(offDelay);
             }
         } catch (InterruptedException | RuntimeException e) {
             e.printStackTrace();

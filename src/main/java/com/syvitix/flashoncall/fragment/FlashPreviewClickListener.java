@@ -1,7 +1,8 @@
 package com.syvitix.flashoncall.fragment;
 
-import android.hardware.Camera;
 import android.view.View;
+
+import com.syvitix.flashoncall.custom.FlashBlinker;
 
 /**
  * Blinks the torch three times with the on and off times chosen on the settings screen.
@@ -16,24 +17,8 @@ class FlashPreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.flashPreview.setEnabled(false);
-        for (int i = 0; i < 3; i++) {
-            Camera camera = Camera.open();
-            Camera.Parameters torchOn = camera.getParameters();
-            Camera.Parameters torchOff = camera.getParameters();
-            torchOn.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-            torchOff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-            try {
-                camera.setParameters(torchOn);
-                camera.startPreview();
-                Thread.sleep(SettingsFragment.flashOnTime);
-                camera.setParameters(torchOff);
-                camera.stopPreview();
-                Thread.sleep(SettingsFragment.flashOffTime);
-            } catch (InterruptedException | RuntimeException e) {
-                e.printStackTrace();
-            }
-            camera.release();
-        }
+        // A blinker of its own, so a stop requested for a call does not cut the preview short.
+        new FlashBlinker().blink(3, SettingsFragment.flashOnTime, SettingsFragment.flashOffTime);
         fragment.flashPreview.setEnabled(true);
     }
 }
