@@ -10,6 +10,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.ImageView;
 
 import com.syvitix.flashoncall.accessibility.NotificationAccessibilityService;
+import com.syvitix.flashoncall.settings.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Helpers shared by the tests: the accessibility setting, icon resources, and a camera that
+ * Helpers shared by the tests: the accessibility setting, a stored DND window, icon resources,
+ * and a camera that
  * records every flash mode set on it.
  */
 public final class TestSupport {
@@ -44,6 +46,18 @@ public final class TestSupport {
         }
         AccessibilityManager manager = (AccessibilityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE);
         shadowOf(manager).setEnabledAccessibilityServiceList(services);
+    }
+
+    /**
+     * Stores do-not-disturb as on, with the window from the first date and time to the second.
+     */
+    public static void storeDndWindow(String dateFrom, String timeFrom, String dateTo, String timeTo) {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsHelper.putBoolean2(context, PrefsHelper.dndModeKey, true);
+        PrefsHelper.putString2(context, PrefsHelper.dateFromKey, dateFrom);
+        PrefsHelper.putString2(context, PrefsHelper.timeFromKey, timeFrom);
+        PrefsHelper.putString2(context, PrefsHelper.dateToKey, dateTo);
+        PrefsHelper.putString2(context, PrefsHelper.timeToKey, timeTo);
     }
 
     public static int imageRes(ImageView view) {

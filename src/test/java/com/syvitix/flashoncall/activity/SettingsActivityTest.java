@@ -1,5 +1,6 @@
 package com.syvitix.flashoncall.activity;
 
+import static com.syvitix.flashoncall.TestSupport.storeDndWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,11 +58,7 @@ public class SettingsActivityTest {
         PrefsHelper.putBoolean2(app, PrefsHelper.onlyWhenLockedKey, true);
         PrefsHelper.putInt2(app, PrefsHelper.flashCountKey, 4);
         PrefsHelper.putInt2(app, PrefsHelper.flashOnDelayKey, 200);
-        PrefsHelper.putBoolean2(app, PrefsHelper.dndModeKey, true);
-        PrefsHelper.putString2(app, PrefsHelper.dateFromKey, "05/03/2027");
-        PrefsHelper.putString2(app, PrefsHelper.timeFromKey, "07:30 AM");
-        PrefsHelper.putString2(app, PrefsHelper.dateToKey, "20/03/2027");
-        PrefsHelper.putString2(app, PrefsHelper.timeToKey, "09:15 PM");
+        storeDndWindow("05/03/2027", "07:30 AM", "20/03/2027", "09:15 PM");
         SettingsActivity activity = open();
 
         assertTrue(activity.lockedSwitch.isChecked());

@@ -1,5 +1,6 @@
 package com.syvitix.flashoncall.fragment;
 
+import static com.syvitix.flashoncall.TestSupport.storeDndWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,14 +68,6 @@ public class SettingsFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private void storeWindow(String dateFrom, String timeFrom, String dateTo, String timeTo) {
-        PrefsHelper.putBoolean2(app, PrefsHelper.dndModeKey, true);
-        PrefsHelper.putString2(app, PrefsHelper.dateFromKey, dateFrom);
-        PrefsHelper.putString2(app, PrefsHelper.timeFromKey, timeFrom);
-        PrefsHelper.putString2(app, PrefsHelper.dateToKey, dateTo);
-        PrefsHelper.putString2(app, PrefsHelper.timeToKey, timeTo);
-    }
-
     @Test
     public void showsStoredValuesPicksDatesAndTimesAndSavesThemForTheNextVisit() {
         PrefsHelper.putBoolean2(app, PrefsHelper.normalModeKey, false);
@@ -85,7 +78,7 @@ public class SettingsFragmentTest {
         PrefsHelper.putInt2(app, PrefsHelper.batteryPercentKey, 40);
         PrefsHelper.putInt2(app, PrefsHelper.flashOnDelayKey, 50);
         PrefsHelper.putInt2(app, PrefsHelper.flashOffDelayKey, 300);
-        storeWindow("05/03/2027", "07:30 AM", "20/03/2027", "09:15 PM");
+        storeDndWindow("05/03/2027", "07:30 AM", "20/03/2027", "09:15 PM");
         SettingsFragment settings = openSettings();
 
         assertFalse(SettingsFragment.switchNormal.isChecked());
@@ -150,7 +143,7 @@ public class SettingsFragmentTest {
 
         SettingsFragment.switchDnd.performClick();
         assertEquals(View.GONE, settings.llDndParams.getVisibility());
-        storeWindow("05/03/2027", "07:30 AM", "20/03/2027", "09:15 PM");
+        storeDndWindow("05/03/2027", "07:30 AM", "20/03/2027", "09:15 PM");
         settings.saveSettings();
         assertFalse(PrefsHelper.getBoolean2(app, PrefsHelper.dndModeKey));
         assertEquals("", PrefsHelper.getString2(app, PrefsHelper.dateFromKey));

@@ -1,5 +1,6 @@
 package com.syvitix.flashoncall.service;
 
+import static com.syvitix.flashoncall.TestSupport.storeDndWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,11 +114,7 @@ public class AlertServiceTest {
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
         // Now lies inside the stored do-not-disturb window.
-        PrefsHelper.putBoolean2(app, PrefsHelper.dndModeKey, true);
-        PrefsHelper.putString2(app, PrefsHelper.dateFromKey, "01/01/2000");
-        PrefsHelper.putString2(app, PrefsHelper.timeFromKey, "12:00 AM");
-        PrefsHelper.putString2(app, PrefsHelper.dateToKey, "31/12/2999");
-        PrefsHelper.putString2(app, PrefsHelper.timeToKey, "11:59 PM");
+        storeDndWindow("01/01/2000", "12:00 AM", "31/12/2999", "11:59 PM");
         callState(TelephonyManager.CALL_STATE_RINGING);
         assertTrue(modesAfter(200).isEmpty());
         assertFalse(service.isInSchedule());
