@@ -6,13 +6,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        // Never called back: no ad is loaded, so none is shown or closed.
     }
 
     public void loadAd(AdRequest request) {
