@@ -114,7 +114,6 @@ public class HomeFragmentTest {
         assertEquals(2, ((ViewPager) intro.findViewById(R.id.viewpager)).getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, intro.findViewById(R.id.adView).getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
         View pager = intro.findViewById(R.id.viewpager);
         assertTrue(pager.getHeight() > 0 && pager.getBottom() <= intro.findViewById(R.id.indicator).getTop());
 
