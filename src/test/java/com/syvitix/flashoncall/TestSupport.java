@@ -3,9 +3,15 @@ package com.syvitix.flashoncall;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.ImageView;
 
@@ -25,9 +31,9 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Helpers shared by the tests: the accessibility setting, a stored DND window, icon resources,
- * and a camera that
- * records every flash mode set on it.
+ * Helpers shared by the tests: the accessibility setting, a stored DND window, the apps installed
+ * for intents, waiting for a view to be enabled, icon resources, a camera that records every flash
+ * mode set on it, and a camera that another app holds.
  */
 public final class TestSupport {
     private TestSupport() {
@@ -60,6 +66,32 @@ public final class TestSupport {
         PrefsHelper.putString2(context, PrefsHelper.timeToKey, timeTo);
     }
 
+    /**
+     * From here on an activity start fails as on a device unless an installed app takes it, and
+     * one app takes each of these intents.
+     */
+    public static void onlyTheseIntentsResolve(Intent... intents) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        for (Intent intent : intents) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = "com.example.handler";
+            info.activityInfo.name = "com.example.handler.Handler";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+        }
+    }
+
+    /**
+     * Runs the work posted to the main thread until the view is enabled again, for up to 5 s.
+     */
+    public static void idleUntilEnabled(View view) throws InterruptedException {
+        for (int i = 0; i < 250 && !view.isEnabled(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     public static int imageRes(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -86,6 +118,17 @@ public final class TestSupport {
         protected void setParameters(Camera.Parameters parameters) {
             modes.add(parameters.getFlashMode());
             super.setParameters(parameters);
+        }
+    }
+
+    /**
+     * A camera that another app holds: every open fails, as on a device.
+     */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
         }
     }
 }

@@ -303,7 +303,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
         // how often they arrive.
         info.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
         info.notificationTimeout = 100;
-        info.feedbackType = AccessibilityEvent.TYPES_ALL_MASK;
+        info.feedbackType = AccessibilityServiceInfo.FEEDBACK_ALL_MASK;
 
         setServiceInfo(info);
     }

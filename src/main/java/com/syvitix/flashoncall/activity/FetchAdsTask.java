@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Downloads the ad feed for this package, caches a non-empty response, and fills the grid.
  */
 class FetchAdsTask extends AsyncTask<String, Void, Void> {
-    String response;
+    String response = "";
     private final SplashHomeActivity activity;
 
     FetchAdsTask(SplashHomeActivity activity) {

@@ -69,12 +69,16 @@ class HomeNavigationListener implements NavigationView.OnNavigationItemSelectedL
                     // array opens nothing, but the counter still moves on.
                     if (PrefsHelper.getIntOrZero(activity, "URL_INDEX") < MarketLinks.marketUrls.length) {
                         // This also overwrites the static defaultMarketUrl, which the catch below
-                        // reuses.
+                        // opens on the web.
                         MarketLinks.defaultMarketUrl = MarketLinks.marketUrls[PrefsHelper.getIntOrZero(activity, "URL_INDEX")];
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLinks.defaultMarketUrl));
                         activity.startActivity(intent);
                     }
-
+                } catch (ActivityNotFoundException e) {
+                    // No store app: the same link opens on the store's web site.
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLinks.defaultMarketUrl.replace("market://", "https://play.google.com/store/")));
+                    activity.startActivity(intent);
+                } finally {
                     // Cycle through the stored market links on each click.
                     if (PrefsHelper.getIntOrZero(activity, "URL_INDEX") < 2) {
                         // The sequence is 0, 1, 2, 0: a stored 2 opens marketUrls[2], then resets
@@ -83,9 +87,6 @@ class HomeNavigationListener implements NavigationView.OnNavigationItemSelectedL
                     } else {
                         PrefsHelper.putInt2(activity, "URL_INDEX", 0);
                     }
-                } catch (ActivityNotFoundException e) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLinks.defaultMarketUrl));
-                    activity.startActivity(intent);
                 }
 
                 activity.drawerLayout.closeDrawers();

@@ -38,10 +38,12 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 application.startActivity(i);
             } catch (ActivityNotFoundException e) {
+                // No app takes the link: the system chooser says so instead of the same start
+                // failing again.
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(launchUrl));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                application.startActivity(i);
+                application.startActivity(Intent.createChooser(i, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     }

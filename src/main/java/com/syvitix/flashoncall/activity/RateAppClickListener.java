@@ -23,13 +23,19 @@ class RateAppClickListener implements View.OnClickListener {
     try {
       dialog.dismiss();
       // A stored index at or past the array length opens nothing; the index is still reset or
-      // advanced below.
+      // advanced in the finally block.
       if (PrefsHelper.getIntOrZero(activity, "URL_INDEX") < MarketLinks.marketUrls.length) {
         MarketLinks.defaultMarketUrl =
             MarketLinks.marketUrls[PrefsHelper.getIntOrZero(activity, "URL_INDEX")];
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLinks.defaultMarketUrl));
         activity.startActivity(intent);
       }
+    } catch (ActivityNotFoundException anfe) {
+      // No store app: the same link opens on the store's web site.
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+          MarketLinks.defaultMarketUrl.replace("market://", "https://play.google.com/store/")));
+      activity.startActivity(intent);
+    } finally {
       // Each tap moves on to the next market link, wrapping after the third
       if (PrefsHelper.getIntOrZero(activity, "URL_INDEX") < 2) {
         PrefsHelper.putInt2(activity, "URL_INDEX",
@@ -37,9 +43,6 @@ class RateAppClickListener implements View.OnClickListener {
       } else {
         PrefsHelper.putInt2(activity, "URL_INDEX", 0);
       }
-    } catch (ActivityNotFoundException anfe) {
-      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLinks.defaultMarketUrl));
-      activity.startActivity(intent);
     }
   }
 }

@@ -31,7 +31,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 
 	/**
 	 * Set by loadSettings just before it restores the DND switch, so the automatic check does not
-	 * scroll the screen. It is cleared on the next DND check event.
+	 * scroll the screen. It is cleared on that check event, or right after it.
 	 */
 	boolean skipDndScroll = false;
 	SwitchCompat normalSwitch;
@@ -201,6 +201,8 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 			skipDndScroll = true;
 			dndSwitch.setChecked(PrefsHelper.getBoolean2(this.getApplicationContext(),
 				PrefsHelper.dndModeKey));
+			// A switch that was already on fires nothing, so the flag is cleared here as well.
+			skipDndScroll = false;
 
 			dndParamsLayout.setVisibility(View.VISIBLE);
 

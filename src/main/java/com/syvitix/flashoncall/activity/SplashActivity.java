@@ -18,6 +18,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	RelativeLayout splashLayout;
+	Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -32,7 +33,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity
 
 		// Fires once after 2000 ms on the Timer's background thread, not the UI thread.
 		TimerTask splashTimerTask = new SplashTimerTask(this);
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(splashTimerTask, 2000L);
 	}
 
@@ -40,6 +41,8 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		// A splash closed within the two seconds opens nothing.
+		timer.cancel();
 		try
 		{
 			splashLayout.setBackgroundDrawable(null);

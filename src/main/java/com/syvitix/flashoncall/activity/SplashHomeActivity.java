@@ -255,8 +255,8 @@ public class SplashHomeActivity extends AppCompatActivity {
         // 35 is the request code used by StartButtonClickListener
         if (requestCode == 35) {
             // An interrupted request delivers empty arrays, which are treated like a denial here.
-            // Only the first result is read.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Home opens only once every listed permission is granted.
+            if (grantResults.length > 0 && hasAllPermissions()) {
 
                 startActivity(new Intent(SplashHomeActivity.this, HomeActivity.class));
                 // Finished so that back from HomeActivity does not return to this screen.

@@ -23,8 +23,9 @@ class AdImageTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap bmp, GlideAnimation<? super Bitmap> glideAnimation) {
-        holder.icon.getLayoutParams().height = (int) adapter.dpToPx(adapter.context, adapter.context.getResources().getDimension(R.dimen.ad_icon_size));
-        holder.icon.getLayoutParams().width = (int) adapter.dpToPx(adapter.context, adapter.context.getResources().getDimension(R.dimen.ad_icon_size));
+        // getDimension already gives pixels for this screen's density.
+        holder.icon.getLayoutParams().height = (int) adapter.context.getResources().getDimension(R.dimen.ad_icon_size);
+        holder.icon.getLayoutParams().width = (int) adapter.context.getResources().getDimension(R.dimen.ad_icon_size);
 
         holder.icon.setImageBitmap(bmp);
         holder.progress.setVisibility(View.INVISIBLE);

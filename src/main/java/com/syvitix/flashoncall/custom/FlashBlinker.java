@@ -32,7 +32,14 @@ public class FlashBlinker implements Runnable {
      * stopRequested is set. Blocks the calling thread.
      */
     public void blink(int times, int onDelay, int offDelay) {
-        Camera camera = Camera.open();
+        Camera camera;
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            // The camera is in use or missing: nothing to blink.
+            e.printStackTrace();
+            return;
+        }
         Camera.Parameters torchOn = camera.getParameters();
         Camera.Parameters torchOff = camera.getParameters();
         torchOn.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);

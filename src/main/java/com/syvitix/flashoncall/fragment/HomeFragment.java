@@ -155,6 +155,7 @@ public class HomeFragment extends Fragment {
                 messageIcon.setImageResource(R.drawable.ic_active);
             } else {
                 PrefsHelper.putBoolean2(getContext(), PrefsHelper.msgServiceStartKey, false);
+                messageIcon.setImageResource(R.drawable.ic_deactive);
             }
         } else if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey) && !PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey)) {
             callIcon.setImageResource(R.drawable.ic_active);
@@ -165,6 +166,7 @@ public class HomeFragment extends Fragment {
                 messageIcon.setImageResource(R.drawable.ic_active);
             } else {
                 PrefsHelper.putBoolean2(getContext(), PrefsHelper.msgServiceStartKey, false);
+                messageIcon.setImageResource(R.drawable.ic_deactive);
             }
         } else if (!PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey) || !PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey)) {
             callIcon.setImageResource(R.drawable.ic_deactive);

@@ -224,6 +224,8 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
             // Must be set before setChecked, which fires onCheckedChanged.
             suppressScroll = true;
             switchDnd.setChecked(PrefsHelper.getBoolean2(getContext(), PrefsHelper.dndModeKey));
+            // A switch that was already on fires nothing, so the flag is cleared here as well.
+            suppressScroll = false;
             llDndParams.setVisibility(View.VISIBLE);
             tvDateFrom.setText(PrefsHelper.getString2(getContext(), PrefsHelper.dateFromKey));
             tvDateTo.setText(PrefsHelper.getString2(getContext(), PrefsHelper.dateToKey));

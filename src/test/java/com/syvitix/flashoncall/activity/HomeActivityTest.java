@@ -1,5 +1,6 @@
 package com.syvitix.flashoncall.activity;
 
+import static com.syvitix.flashoncall.TestSupport.onlyTheseIntentsResolve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -19,6 +21,7 @@ import com.syvitix.flashoncall.R;
 import com.syvitix.flashoncall.fragment.HomeFragment;
 import com.syvitix.flashoncall.fragment.SettingsFragment;
 import com.syvitix.flashoncall.settings.MarketLinks;
+import com.syvitix.flashoncall.settings.PrefsHelper;
 
 import java.time.Duration;
 
@@ -123,6 +126,15 @@ public class HomeActivityTest {
             pick(R.id.nav_more_app);
             assertEquals(MarketLinks.marketUrls[expected], shadowOf(activity).getNextStartedActivity().getDataString());
         }
+    }
+
+    @Test
+    public void moreAppsWithoutAStoreAppOpensTheLinkOnTheWebAndStillMovesOn() {
+        String web = MarketLinks.marketUrls[0].replace("market://", "https://play.google.com/store/");
+        onlyTheseIntentsResolve(new Intent(Intent.ACTION_VIEW, Uri.parse(web)));
+        pick(R.id.nav_more_app);
+        assertEquals(web, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(1, PrefsHelper.getIntOrZero(activity, "URL_INDEX"));
     }
 
     @Test

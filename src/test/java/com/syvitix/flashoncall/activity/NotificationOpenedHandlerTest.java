@@ -1,5 +1,6 @@
 package com.syvitix.flashoncall.activity;
 
+import static com.syvitix.flashoncall.TestSupport.onlyTheseIntentsResolve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,5 +44,17 @@ public class NotificationOpenedHandlerTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.org/news", view.getDataString());
         assertTrue((view.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void linkThatNoInstalledAppOpensGoesToTheSystemChooser() {
+        Application app = RuntimeEnvironment.getApplication();
+        onlyTheseIntentsResolve(new Intent(Intent.ACTION_CHOOSER));
+
+        OneSignal.handleNotificationOpened(opened("https://example.org/news"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals("https://example.org/news", ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 }

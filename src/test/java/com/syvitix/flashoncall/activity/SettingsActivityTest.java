@@ -1,5 +1,6 @@
 package com.syvitix.flashoncall.activity;
 
+import static com.syvitix.flashoncall.TestSupport.idleUntilEnabled;
 import static com.syvitix.flashoncall.TestSupport.storeDndWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.syvitix.flashoncall.R;
+import com.syvitix.flashoncall.TestSupport.BusyCamera;
 import com.syvitix.flashoncall.TestSupport.TorchCamera;
 import com.syvitix.flashoncall.service.AlertService;
 import com.syvitix.flashoncall.service.AlertServiceLock;
@@ -96,6 +98,7 @@ public class SettingsActivityTest {
         assertEquals(35, PrefsHelper.getIntOrZero(app, PrefsHelper.batteryPercentKey));
         assertEquals(50, PrefsHelper.getIntOrZero(app, PrefsHelper.flashOffDelayKey));
         assertEquals(4, PrefsHelper.getIntOrZero(app, PrefsHelper.flashCountKey));
+        assertEquals(200, PrefsHelper.getIntOrZero(app, PrefsHelper.flashOnDelayKey));
         assertEquals(AlertService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(AlertServiceLock.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -127,12 +130,14 @@ public class SettingsActivityTest {
 
     @Test
     @Config(shadows = TorchCamera.class)
-    public void previewBlinksThreeTimesSelectAppsOpensThePickerAndBackCloses() {
+    public void previewBlinksThreeTimesSelectAppsOpensThePickerAndBackCloses() throws Exception {
         SettingsActivity activity = open();
         activity.flashOnTimeSeekBar.setProgress(0);
         activity.flashOffTimeSeekBar.setProgress(0);
         TorchCamera.modes.clear();
         activity.previewButton.performClick();
+        assertFalse(activity.previewButton.isEnabled());
+        idleUntilEnabled(activity.previewButton);
         assertEquals(Arrays.asList("torch", "off", "torch", "off", "torch", "off"), TorchCamera.modes);
 
         activity.findViewById(R.id.select_apps).performClick();
@@ -142,5 +147,14 @@ public class SettingsActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(R.anim.left_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.right_out, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void previewWithTheCameraInUseGivesTheButtonBack() throws Exception {
+        SettingsActivity activity = open();
+        activity.previewButton.performClick();
+        idleUntilEnabled(activity.previewButton);
+        assertTrue(activity.previewButton.isEnabled());
     }
 }

@@ -1,5 +1,6 @@
 package com.syvitix.flashoncall.activity;
 
+import static com.syvitix.flashoncall.TestSupport.onlyTheseIntentsResolve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -128,7 +130,7 @@ public class SplashHomeActivityTest {
     }
 
     @Test
-    public void startRequestsTheMissingPermissionsThenGrantOpensHomeAndRefusalToasts() {
+    public void startRequestsTheMissingPermissionsThenFullGrantOpensHomeAndAnyRefusalToasts() {
         shadowOf(app).grantPermissions(Manifest.permission.WAKE_LOCK, Manifest.permission.CALL_PHONE,
                 Manifest.permission.CAMERA, Manifest.permission.GET_TASKS, Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.READ_SMS);
@@ -139,11 +141,13 @@ public class SplashHomeActivityTest {
         String[] missing = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS};
         assertEquals(java.util.Arrays.asList(missing), java.util.Arrays.asList(request.requestedPermissions));
 
-        activity.onRequestPermissionsResult(35, missing, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity.onRequestPermissionsResult(35, missing, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("You must accept all permissions to use App Features.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         shadowOf(activity).clearNextStartedActivities();
 
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         activity.onRequestPermissionsResult(35, missing, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -179,5 +183,15 @@ public class SplashHomeActivityTest {
         }
         exitDialog(activity).findViewById(R.id.btnRating).performClick();
         assertEquals("market://details?id=com.syvitix.flashoncall", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void exitDialogYesWithoutAStoreAppOpensTheLinkOnTheWebAndStillMovesOn() {
+        String web = MarketLinks.marketUrls[0].replace("market://", "https://play.google.com/store/");
+        onlyTheseIntentsResolve(new Intent(Intent.ACTION_VIEW, Uri.parse(web)));
+        SplashHomeActivity activity = start();
+        exitDialog(activity).findViewById(R.id.btnYes).performClick();
+        assertEquals(web, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(1, PrefsHelper.getIntOrZero(app, "URL_INDEX"));
     }
 }

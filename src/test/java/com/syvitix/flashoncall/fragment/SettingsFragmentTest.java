@@ -1,5 +1,6 @@
 package com.syvitix.flashoncall.fragment;
 
+import static com.syvitix.flashoncall.TestSupport.idleUntilEnabled;
 import static com.syvitix.flashoncall.TestSupport.storeDndWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvitix.flashoncall.R;
+import com.syvitix.flashoncall.TestSupport.BusyCamera;
 import com.syvitix.flashoncall.TestSupport.TorchCamera;
 import com.syvitix.flashoncall.activity.AppListActivity;
 import com.syvitix.flashoncall.activity.HomeActivity;
@@ -192,15 +194,28 @@ public class SettingsFragmentTest {
 
     @Test
     @Config(shadows = TorchCamera.class)
-    public void flashPreviewBlinksThreeTimesAndSelectAppsOpensThePicker() {
+    public void flashPreviewBlinksThreeTimesAndSelectAppsOpensThePicker() throws Exception {
         SettingsFragment settings = openSettings();
         settings.flashOnTimeSeekBar.setProgress(0);
         settings.flashOffTimeSeekBar.setProgress(0);
         TorchCamera.modes.clear();
-        activity.findViewById(R.id.iv_flash_preview).performClick();
+        View preview = activity.findViewById(R.id.iv_flash_preview);
+        preview.performClick();
+        assertFalse(preview.isEnabled());
+        idleUntilEnabled(preview);
         assertEquals(Arrays.asList("torch", "off", "torch", "off", "torch", "off"), TorchCamera.modes);
 
         activity.findViewById(R.id.select_apps).performClick();
         assertEquals(AppListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void flashPreviewWithTheCameraInUseGivesTheButtonBack() throws Exception {
+        openSettings();
+        View preview = activity.findViewById(R.id.iv_flash_preview);
+        preview.performClick();
+        idleUntilEnabled(preview);
+        assertTrue(preview.isEnabled());
     }
 }
