@@ -59,11 +59,11 @@ public final class TestSupport {
      */
     public static void storeDndWindow(String dateFrom, String timeFrom, String dateTo, String timeTo) {
         Context context = RuntimeEnvironment.getApplication();
-        PrefsHelper.putBoolean2(context, PrefsHelper.dndModeKey, true);
-        PrefsHelper.putString2(context, PrefsHelper.dateFromKey, dateFrom);
-        PrefsHelper.putString2(context, PrefsHelper.timeFromKey, timeFrom);
-        PrefsHelper.putString2(context, PrefsHelper.dateToKey, dateTo);
-        PrefsHelper.putString2(context, PrefsHelper.timeToKey, timeTo);
+        PrefsHelper.putBoolean(context, PrefsHelper.dndModeKey, true);
+        PrefsHelper.putString(context, PrefsHelper.dateFromKey, dateFrom);
+        PrefsHelper.putString(context, PrefsHelper.timeFromKey, timeFrom);
+        PrefsHelper.putString(context, PrefsHelper.dateToKey, dateTo);
+        PrefsHelper.putString(context, PrefsHelper.timeToKey, timeTo);
     }
 
     /**

@@ -50,7 +50,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
         // Runs flashCountKey cycles: open the camera, torch on, wait the on-delay in ms, torch
         // off, wait the off-delay, release. This blocks the calling thread; 3 cycles of 200 ms on
         // and 300 ms off take about 1.5 s.
-        if (PrefsHelper.contains2(context, PrefsHelper.flashCountKey)) {
+        if (PrefsHelper.contains(context, PrefsHelper.flashCountKey)) {
             for (int i = 0; i < PrefsHelper.getIntOrZero(context, PrefsHelper.flashCountKey); i++) {
 
                 Log.e("Flash i", "" + i);
@@ -71,7 +71,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
                     cam.startPreview();
 
                     // A missing delay key means no pause.
-                    if (PrefsHelper.contains2(context, PrefsHelper.flashOnDelayKey)) {
+                    if (PrefsHelper.contains(context, PrefsHelper.flashOnDelayKey)) {
                         Thread.sleep(PrefsHelper.getIntOrZero(context, PrefsHelper.flashOnDelayKey));
                     }
 
@@ -79,7 +79,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
                     cam.setParameters(p2);
                     cam.stopPreview();
 
-                    if (PrefsHelper.contains2(context, PrefsHelper.flashOffDelayKey)) {
+                    if (PrefsHelper.contains(context, PrefsHelper.flashOffDelayKey)) {
                         Thread.sleep(PrefsHelper.getIntOrZero(context, PrefsHelper.flashOffDelayKey));
                     }
                 } catch (InterruptedException e) {
@@ -101,25 +101,25 @@ public class NotificationAccessibilityService extends AccessibilityService {
     private void flashForPackage(String packageName) {
         // Matching entries are not deduplicated; each stored entry equal to packageName runs one
         // flash sequence.
-        if (PrefsHelper.contains2(context, PrefsHelper.allAppsKey)) {
-            if (!PrefsHelper.getString2(context, PrefsHelper.allAppsKey).equals("")) {
+        if (PrefsHelper.contains(context, PrefsHelper.allAppsKey)) {
+            if (!PrefsHelper.getString(context, PrefsHelper.allAppsKey).equals("")) {
 
-                String rawData = PrefsHelper.getString2(context, PrefsHelper.allAppsKey);
+                String rawData = PrefsHelper.getString(context, PrefsHelper.allAppsKey);
                 SelectedApp[] al_package_Obj = new Gson().fromJson(rawData, SelectedApp[].class);
 
                 for (int j = 0; j < Arrays.asList(al_package_Obj).size(); j++) {
 
                     if (packageName.equals(Arrays.asList(al_package_Obj).get(j).getPackageName())) {
 
-                        if (PrefsHelper.contains2(getApplicationContext(), PrefsHelper.msgServiceStartKey)) {
-                            if (PrefsHelper.getBoolean2(getApplicationContext(), PrefsHelper.msgServiceStartKey)) {
+                        if (PrefsHelper.contains(getApplicationContext(), PrefsHelper.msgServiceStartKey)) {
+                            if (PrefsHelper.getBoolean(getApplicationContext(), PrefsHelper.msgServiceStartKey)) {
 
                                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                                 Log.e("audioManager", "" + audioManager.getRingerMode());
 
                                 // With DND on, flashing happens only outside the stored window;
                                 // otherwise the same checks run without the schedule.
-                                if (PrefsHelper.getBoolean2(context, PrefsHelper.dndModeKey)) {
+                                if (PrefsHelper.getBoolean(context, PrefsHelper.dndModeKey)) {
                                     Log.e("comparisonTrueFalse", "" + isOutsideSchedule());
                                     if (isOutsideSchedule()) {
 
@@ -134,19 +134,19 @@ public class NotificationAccessibilityService extends AccessibilityService {
                                                 case AudioManager.RINGER_MODE_SILENT:
                                                     // Silent Mode
 
-                                                    if (PrefsHelper.getBoolean2(context, PrefsHelper.silentModeKey))
+                                                    if (PrefsHelper.getBoolean(context, PrefsHelper.silentModeKey))
                                                         allowFlash = true;
                                                     break;
                                                 case AudioManager.RINGER_MODE_VIBRATE:
                                                     // Vibrate Mode
 
-                                                    if (PrefsHelper.getBoolean2(context, PrefsHelper.vibrateModeKey))
+                                                    if (PrefsHelper.getBoolean(context, PrefsHelper.vibrateModeKey))
                                                         allowFlash = true;
                                                     break;
                                                 case AudioManager.RINGER_MODE_NORMAL:
                                                     // Normal Mode
 
-                                                    if (PrefsHelper.getBoolean2(context, PrefsHelper.normalModeKey))
+                                                    if (PrefsHelper.getBoolean(context, PrefsHelper.normalModeKey))
                                                         allowFlash = true;
                                                     break;
                                             }
@@ -165,19 +165,19 @@ public class NotificationAccessibilityService extends AccessibilityService {
                                             case AudioManager.RINGER_MODE_SILENT:
                                                 // Silent Mode
 
-                                                if (PrefsHelper.getBoolean2(context, PrefsHelper.silentModeKey))
+                                                if (PrefsHelper.getBoolean(context, PrefsHelper.silentModeKey))
                                                     allowFlash = true;
                                                 break;
                                             case AudioManager.RINGER_MODE_VIBRATE:
                                                 // Vibrate Mode
 
-                                                if (PrefsHelper.getBoolean2(context, PrefsHelper.vibrateModeKey))
+                                                if (PrefsHelper.getBoolean(context, PrefsHelper.vibrateModeKey))
                                                     allowFlash = true;
                                                 break;
                                             case AudioManager.RINGER_MODE_NORMAL:
                                                 // Normal Mode
 
-                                                if (PrefsHelper.getBoolean2(context, PrefsHelper.normalModeKey))
+                                                if (PrefsHelper.getBoolean(context, PrefsHelper.normalModeKey))
                                                     allowFlash = true;
                                                 break;
                                         }
@@ -210,17 +210,17 @@ public class NotificationAccessibilityService extends AccessibilityService {
      */
     private boolean isOutsideSchedule() {
 
-        if (PrefsHelper.contains2(context, PrefsHelper.dndModeKey)) {
-            if (PrefsHelper.getBoolean2(context, PrefsHelper.dndModeKey)) {
+        if (PrefsHelper.contains(context, PrefsHelper.dndModeKey)) {
+            if (PrefsHelper.getBoolean(context, PrefsHelper.dndModeKey)) {
                 try {
                     // The pattern joins a dd/MM/yyyy date with a 12-hour time and AM/PM marker,
                     // such as "09:30 PM". The marker is parsed in the default locale.
                     dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
 
-                    String fromTime = PrefsHelper.getString2(context, PrefsHelper.timeFromKey);
-                    String toTime = PrefsHelper.getString2(context, PrefsHelper.timeToKey);
-                    String fromDate = PrefsHelper.getString2(context, PrefsHelper.dateFromKey);
-                    String toDate = PrefsHelper.getString2(context, PrefsHelper.dateToKey);
+                    String fromTime = PrefsHelper.getString(context, PrefsHelper.timeFromKey);
+                    String toTime = PrefsHelper.getString(context, PrefsHelper.timeToKey);
+                    String fromDate = PrefsHelper.getString(context, PrefsHelper.dateFromKey);
+                    String toDate = PrefsHelper.getString(context, PrefsHelper.dateToKey);
 
                     Date startTime = dateFormat.parse(fromDate + " " + fromTime);
                     Date endTime = dateFormat.parse(toDate + " " + toTime);
@@ -323,10 +323,10 @@ public class NotificationAccessibilityService extends AccessibilityService {
         Log.e("Notification", "onAccessibilityEvent");
         try {
 
-            Log.e("onAccessibilityEvent IS_MSG_SERVICE_START", "" + PrefsHelper.getBoolean2(getApplicationContext(), PrefsHelper.msgServiceStartKey));
+            Log.e("onAccessibilityEvent IS_MSG_SERVICE_START", "" + PrefsHelper.getBoolean(getApplicationContext(), PrefsHelper.msgServiceStartKey));
 
             // Nothing happens unless the service switch is stored as true.
-            if (PrefsHelper.getBoolean2(context, PrefsHelper.msgServiceStartKey)) {
+            if (PrefsHelper.getBoolean(context, PrefsHelper.msgServiceStartKey)) {
 
                 int eventType = event.getEventType();
 
@@ -335,9 +335,9 @@ public class NotificationAccessibilityService extends AccessibilityService {
                 String packageName = (String) event.getPackageName();
                 Log.e("Outer packageName", packageName);
 
-                if (!PrefsHelper.getString2(context, PrefsHelper.allAppsKey).equals("")) {
+                if (!PrefsHelper.getString(context, PrefsHelper.allAppsKey).equals("")) {
 
-                    String rawData = PrefsHelper.getString2(context, PrefsHelper.allAppsKey);
+                    String rawData = PrefsHelper.getString(context, PrefsHelper.allAppsKey);
                     SelectedApp[] al_package_Obj = new Gson().fromJson(rawData, SelectedApp[].class);
 
                     // The loop does not stop at a match, so duplicate entries call flashForPackage
@@ -356,9 +356,9 @@ public class NotificationAccessibilityService extends AccessibilityService {
 
                                 // With onlyWhenLockedKey on, the stored screenOffKey flag decides
                                 // whether to flash.
-                                if (PrefsHelper.getBoolean2(context, PrefsHelper.onlyWhenLockedKey)) {
+                                if (PrefsHelper.getBoolean(context, PrefsHelper.onlyWhenLockedKey)) {
 
-                                    if (PrefsHelper.getBoolean2(context, PrefsHelper.screenOffKey)) {
+                                    if (PrefsHelper.getBoolean(context, PrefsHelper.screenOffKey)) {
                                         flashForPackage(packageName);
                                     }
 

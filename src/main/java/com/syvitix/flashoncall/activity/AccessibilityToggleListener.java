@@ -23,11 +23,11 @@ class AccessibilityToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PrefsHelper.getBoolean2(activity.getApplicationContext(), PrefsHelper.msgServiceStartKey)) {
+        if (PrefsHelper.getBoolean(activity.getApplicationContext(), PrefsHelper.msgServiceStartKey)) {
             Log.e("iv_active_msg", "deactivate");
             activity.stopService(new Intent(activity, NotificationAccessibilityService.class));
             activity.activeMsgIcon.setImageResource(R.drawable.ic_deactive);
-            PrefsHelper.putBoolean2(activity.getApplicationContext(), PrefsHelper.msgServiceStartKey, false);
+            PrefsHelper.putBoolean(activity.getApplicationContext(), PrefsHelper.msgServiceStartKey, false);
 
         } else {
             // The component name is built as
@@ -37,7 +37,7 @@ class AccessibilityToggleListener implements View.OnClickListener {
                 Log.e("allowed", "allowed");
                 activity.startService(new Intent(activity, NotificationAccessibilityService.class));
                 activity.activeMsgIcon.setImageResource(R.drawable.ic_active);
-                PrefsHelper.putBoolean2(activity.getApplicationContext(), PrefsHelper.msgServiceStartKey, true);
+                PrefsHelper.putBoolean(activity.getApplicationContext(), PrefsHelper.msgServiceStartKey, true);
             } else {
                 Log.e("allowed", "not allowed");
                 // Flag and icon stay unchanged here; request code 1 identifies the return in

@@ -21,7 +21,7 @@ class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
       // Removed first so later layouts do not start another fetch.
       activity.adRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       // Stores half the grid's measured height as "item_size", e.g. 600 px gives 300.
-      PrefsHelper.putInt2(activity, "item_size", (activity.adRecycler.
+      PrefsHelper.putInt(activity, "item_size", (activity.adRecycler.
           getMeasuredHeight()
           / 2));
       // Online: fetch fresh data. Offline: fall back to the cached response.

@@ -52,7 +52,7 @@ class FetchAdsTask extends AsyncTask<String, Void, Void> {
             if (!response.equals("")) {
                 // Only a non-empty answer is cached, so loadAdData can rebuild the grid later
                 // without the network.
-                PrefsHelper.putString2(activity, "splash_ad_data", response);
+                PrefsHelper.putString(activity, "splash_ad_data", response);
                 try {
                     JSONObject json = new JSONObject(response);
 

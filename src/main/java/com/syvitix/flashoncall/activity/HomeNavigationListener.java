@@ -83,9 +83,9 @@ class HomeNavigationListener implements NavigationView.OnNavigationItemSelectedL
                     if (PrefsHelper.getIntOrZero(activity, "URL_INDEX") < 2) {
                         // The sequence is 0, 1, 2, 0: a stored 2 opens marketUrls[2], then resets
                         // to 0.
-                        PrefsHelper.putInt2(activity, "URL_INDEX", PrefsHelper.getIntOrZero(activity, "URL_INDEX") + 1);
+                        PrefsHelper.putInt(activity, "URL_INDEX", PrefsHelper.getIntOrZero(activity, "URL_INDEX") + 1);
                     } else {
-                        PrefsHelper.putInt2(activity, "URL_INDEX", 0);
+                        PrefsHelper.putInt(activity, "URL_INDEX", 0);
                     }
                 }
 

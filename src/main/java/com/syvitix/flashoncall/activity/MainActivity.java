@@ -39,8 +39,8 @@ public class MainActivity extends AppCompatActivity {
      * Draws each icon from its stored flag.
      */
     final void updateStatusIcons() {
-        activeCallIcon.setImageResource(PrefsHelper.getBoolean2(this, PrefsHelper.callServiceStartKey) ? R.drawable.ic_active : R.drawable.ic_deactive);
-        activeMsgIcon.setImageResource(PrefsHelper.getBoolean2(this, PrefsHelper.msgServiceStartKey) ? R.drawable.ic_active : R.drawable.ic_deactive);
+        activeCallIcon.setImageResource(PrefsHelper.getBoolean(this, PrefsHelper.callServiceStartKey) ? R.drawable.ic_active : R.drawable.ic_deactive);
+        activeMsgIcon.setImageResource(PrefsHelper.getBoolean(this, PrefsHelper.msgServiceStartKey) ? R.drawable.ic_active : R.drawable.ic_deactive);
     }
 
     public boolean isAccessibilityServiceEnabled(Context context, String id) {
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == 1) {
             if (isAccessibilityServiceEnabled(this, getPackageName() + "/." + accessibilityServiceType + "." + NotificationAccessibilityService.class.getSimpleName())) {
                 startService(new Intent(this, NotificationAccessibilityService.class));
-                PrefsHelper.putBoolean2(this, PrefsHelper.msgServiceStartKey, true);
+                PrefsHelper.putBoolean(this, PrefsHelper.msgServiceStartKey, true);
                 updateStatusIcons();
             } else {
                 Toast.makeText(this, getString(R.string.accessibilityservice_error), Toast.LENGTH_SHORT).show();

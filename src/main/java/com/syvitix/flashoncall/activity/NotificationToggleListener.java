@@ -19,13 +19,13 @@ class NotificationToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PrefsHelper.getBoolean2(activity.getApplicationContext(), PrefsHelper.callServiceStartKey)) {
+        if (PrefsHelper.getBoolean(activity.getApplicationContext(), PrefsHelper.callServiceStartKey)) {
             activity.activeCallIcon.setImageResource(R.drawable.ic_deactive);
-            PrefsHelper.putBoolean2(activity.getApplicationContext(), PrefsHelper.callServiceStartKey, false);
+            PrefsHelper.putBoolean(activity.getApplicationContext(), PrefsHelper.callServiceStartKey, false);
 
         } else {
             activity.activeCallIcon.setImageResource(R.drawable.ic_active);
-            PrefsHelper.putBoolean2(activity.getApplicationContext(), PrefsHelper.callServiceStartKey, true);
+            PrefsHelper.putBoolean(activity.getApplicationContext(), PrefsHelper.callServiceStartKey, true);
         }
         // Runs after the preference write on both branches.
         activity.updateStatusIcons();

@@ -38,10 +38,10 @@ class RateAppClickListener implements View.OnClickListener {
     } finally {
       // Each tap moves on to the next market link, wrapping after the third
       if (PrefsHelper.getIntOrZero(activity, "URL_INDEX") < 2) {
-        PrefsHelper.putInt2(activity, "URL_INDEX",
+        PrefsHelper.putInt(activity, "URL_INDEX",
             PrefsHelper.getIntOrZero(activity, "URL_INDEX") + 1);
       } else {
-        PrefsHelper.putInt2(activity, "URL_INDEX", 0);
+        PrefsHelper.putInt(activity, "URL_INDEX", 0);
       }
     }
   }

@@ -148,19 +148,19 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 	{
 		AppSetup.initDefaults(this.getApplicationContext());
 
-		boolean normalOn = PrefsHelper.getBoolean2(this.getApplicationContext(),
+		boolean normalOn = PrefsHelper.getBoolean(this.getApplicationContext(),
 			PrefsHelper.normalModeKey);
 
-		boolean vibrateOn = PrefsHelper.getBoolean2(this.getApplicationContext(),
+		boolean vibrateOn = PrefsHelper.getBoolean(this.getApplicationContext(),
 			PrefsHelper.vibrateModeKey);
 
-		boolean silentOn = PrefsHelper.getBoolean2(this.getApplicationContext(),
+		boolean silentOn = PrefsHelper.getBoolean(this.getApplicationContext(),
 			PrefsHelper.silentModeKey);
 
-		boolean lockOn = PrefsHelper.getBoolean2(this.getApplicationContext(),
+		boolean lockOn = PrefsHelper.getBoolean(this.getApplicationContext(),
 			PrefsHelper.onlyWhenLockedKey);
 
-		boolean dndOn = PrefsHelper.getBoolean2(this.getApplicationContext(),
+		boolean dndOn = PrefsHelper.getBoolean(this.getApplicationContext(),
 			PrefsHelper.dndModeKey);
 
 		// These defaults apply only when the key has no stored value.
@@ -179,19 +179,19 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 		// A switch is only set when its stored value is true; a false value leaves the switch in
 		// its current state.
 		if (normalOn)
-			normalSwitch.setChecked(PrefsHelper.getBoolean2(this.getApplicationContext(),
+			normalSwitch.setChecked(PrefsHelper.getBoolean(this.getApplicationContext(),
 				PrefsHelper.normalModeKey));
 
 		if (vibrateOn)
-			vibrateSwitch.setChecked(PrefsHelper.getBoolean2(this.getApplicationContext(),
+			vibrateSwitch.setChecked(PrefsHelper.getBoolean(this.getApplicationContext(),
 				PrefsHelper.vibrateModeKey));
 
 		if (silentOn)
-			silentSwitch.setChecked(PrefsHelper.getBoolean2(this.getApplicationContext(),
+			silentSwitch.setChecked(PrefsHelper.getBoolean(this.getApplicationContext(),
 				PrefsHelper.silentModeKey));
 
 		if (lockOn)
-			lockedSwitch.setChecked(PrefsHelper.getBoolean2(this.getApplicationContext(),
+			lockedSwitch.setChecked(PrefsHelper.getBoolean(this.getApplicationContext(),
 				PrefsHelper.onlyWhenLockedKey));
 
 		if (dndOn)
@@ -199,19 +199,19 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 			// Must be set before setChecked, because that call fires onCheckedChanged when the
 			// state changes.
 			skipDndScroll = true;
-			dndSwitch.setChecked(PrefsHelper.getBoolean2(this.getApplicationContext(),
+			dndSwitch.setChecked(PrefsHelper.getBoolean(this.getApplicationContext(),
 				PrefsHelper.dndModeKey));
 			// A switch that was already on fires nothing, so the flag is cleared here as well.
 			skipDndScroll = false;
 
 			dndParamsLayout.setVisibility(View.VISIBLE);
 
-			dateFromText.setText(PrefsHelper.getString2(this.getApplicationContext(), PrefsHelper.dateFromKey));
-			dateToText.setText(PrefsHelper.getString2(this.getApplicationContext(), PrefsHelper.dateToKey));
-			timeFromText.setText(PrefsHelper.getString2(this.getApplicationContext(), PrefsHelper.timeFromKey));
-			timeToText.setText(PrefsHelper.getString2(this.getApplicationContext(), PrefsHelper.timeToKey));
+			dateFromText.setText(PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.dateFromKey));
+			dateToText.setText(PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.dateToKey));
+			timeFromText.setText(PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.timeFromKey));
+			timeToText.setText(PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.timeToKey));
 
-			String dateFrom = PrefsHelper.getString2(this.getApplicationContext(), PrefsHelper.dateFromKey);
+			String dateFrom = PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.dateFromKey);
 			// Expects the day/month/year text written by onDateSet, with slashes between the three
 			// numbers; "05" parses to 5. Text without three numeric parts throws here.
 			String[] dates = dateFrom.split("/");
@@ -222,14 +222,14 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 			Log.e("day", "" + fromDay);
 			Log.e("month", "" + fromMonth);
 			Log.e("year", "" + fromYear);
-			String dateTo = PrefsHelper.getString2(this.getApplicationContext(), PrefsHelper.dateToKey);
+			String dateTo = PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.dateToKey);
 			String[] dates2 = dateTo.split("/");
 
 			toDay = Integer.parseInt(dates2[0]);
 			toMonth = Integer.parseInt(dates2[1]);
 			toYear = Integer.parseInt(dates2[2]);
 
-			String fromTime = PrefsHelper.getString2(this.getApplicationContext(), PrefsHelper.timeFromKey);
+			String fromTime = PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.timeFromKey);
 			// Expects "hh:mm AM" or "hh:mm PM" as written by onTimeSet. "07:30 PM" splits into
 			// "07" and "30 PM", then into "30" and "PM".
 			String[] time = fromTime.split(":");
@@ -251,7 +251,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 			}
 			Log.e("hour", "" + fromHour);
 			Log.e("minute", "" + fromMinute);
-			String toTime = PrefsHelper.getString2(this.getApplicationContext(), PrefsHelper.timeToKey);
+			String toTime = PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.timeToKey);
 			String[] timeTo = toTime.split(":");
 
 			String timeTtm[] = timeTo[1].split(" ");
@@ -322,77 +322,77 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 	final void saveSettings()
 	{
 		if (normalSwitch.isChecked())
-			PrefsHelper.putBoolean2(this.getApplicationContext(),
+			PrefsHelper.putBoolean(this.getApplicationContext(),
 				PrefsHelper.normalModeKey, true);
 		else
-			PrefsHelper.putBoolean2(this.getApplicationContext(),
+			PrefsHelper.putBoolean(this.getApplicationContext(),
 				PrefsHelper.normalModeKey, false);
 
 		if (vibrateSwitch.isChecked())
-			PrefsHelper.putBoolean2(this.getApplicationContext(),
+			PrefsHelper.putBoolean(this.getApplicationContext(),
 				PrefsHelper.vibrateModeKey, true);
 		else
-			PrefsHelper.putBoolean2(this.getApplicationContext(),
+			PrefsHelper.putBoolean(this.getApplicationContext(),
 				PrefsHelper.vibrateModeKey, false);
 
 		if (silentSwitch.isChecked())
-			PrefsHelper.putBoolean2(this.getApplicationContext(),
+			PrefsHelper.putBoolean(this.getApplicationContext(),
 				PrefsHelper.silentModeKey, true);
 		else
-			PrefsHelper.putBoolean2(this.getApplicationContext(),
+			PrefsHelper.putBoolean(this.getApplicationContext(),
 				PrefsHelper.silentModeKey, false);
 
 		if (lockedSwitch.isChecked())
-			PrefsHelper.putBoolean2(this.getApplicationContext(),
+			PrefsHelper.putBoolean(this.getApplicationContext(),
 				PrefsHelper.onlyWhenLockedKey, true);
 		else
-			PrefsHelper.putBoolean2(this.getApplicationContext(),
+			PrefsHelper.putBoolean(this.getApplicationContext(),
 				PrefsHelper.onlyWhenLockedKey, false);
 
 		// The label texts are stored as shown, which is the format loadSettings parses back.
 		if (dndSwitch.isChecked())
 		{
-			PrefsHelper.putBoolean2(this.getApplicationContext(),
+			PrefsHelper.putBoolean(this.getApplicationContext(),
 				PrefsHelper.dndModeKey, true);
-			PrefsHelper.putString2(this.getApplicationContext(),
+			PrefsHelper.putString(this.getApplicationContext(),
 				PrefsHelper.dateFromKey, dateFromText.getText().toString());
-			PrefsHelper.putString2(this.getApplicationContext(),
+			PrefsHelper.putString(this.getApplicationContext(),
 				PrefsHelper.dateToKey, dateToText.getText().toString());
-			PrefsHelper.putString2(this.getApplicationContext(),
+			PrefsHelper.putString(this.getApplicationContext(),
 				PrefsHelper.timeFromKey, timeFromText.getText().toString());
-			PrefsHelper.putString2(this.getApplicationContext(),
+			PrefsHelper.putString(this.getApplicationContext(),
 				PrefsHelper.timeToKey, timeToText.getText().toString());
 		} else {
-			PrefsHelper.putBoolean2(this.getApplicationContext(),
+			PrefsHelper.putBoolean(this.getApplicationContext(),
 				PrefsHelper.dndModeKey, false);
 
 			// clear the stored DND range once it has been saved before
-			if (PrefsHelper.contains2(this.getApplicationContext(), PrefsHelper.dateFromKey)
-				&& PrefsHelper.contains2(this.getApplicationContext(), PrefsHelper.dateToKey)
-				&& PrefsHelper.contains2(this.getApplicationContext(), PrefsHelper.dateFromKey)
-				&& PrefsHelper.contains2(this.getApplicationContext(), PrefsHelper.dateToKey))
+			if (PrefsHelper.contains(this.getApplicationContext(), PrefsHelper.dateFromKey)
+				&& PrefsHelper.contains(this.getApplicationContext(), PrefsHelper.dateToKey)
+				&& PrefsHelper.contains(this.getApplicationContext(), PrefsHelper.dateFromKey)
+				&& PrefsHelper.contains(this.getApplicationContext(), PrefsHelper.dateToKey))
 			{
-				PrefsHelper.putString2(this.getApplicationContext(),
+				PrefsHelper.putString(this.getApplicationContext(),
 					PrefsHelper.timeFromKey, "");
-				PrefsHelper.putString2(this.getApplicationContext(),
+				PrefsHelper.putString(this.getApplicationContext(),
 					PrefsHelper.timeToKey, "");
-				PrefsHelper.putString2(this.getApplicationContext(),
+				PrefsHelper.putString(this.getApplicationContext(),
 					PrefsHelper.dateFromKey, "");
-				PrefsHelper.putString2(this.getApplicationContext(),
+				PrefsHelper.putString(this.getApplicationContext(),
 					PrefsHelper.dateToKey, "");
 			}
 		}
 
-		PrefsHelper.putInt2(this.getApplicationContext(),
+		PrefsHelper.putInt(this.getApplicationContext(),
 			PrefsHelper.flashCountKey, flashCount);
 
-		PrefsHelper.putInt2(this.getApplicationContext(),
+		PrefsHelper.putInt(this.getApplicationContext(),
 			PrefsHelper.batteryPercentKey, batteryPercent);
 
-		PrefsHelper.putInt2(this.getApplicationContext(),
+		PrefsHelper.putInt(this.getApplicationContext(),
 			PrefsHelper.flashOnDelayKey, flashOnTime);
 
-		PrefsHelper.putInt2(this.getApplicationContext(),
+		PrefsHelper.putInt(this.getApplicationContext(),
 			PrefsHelper.flashOffDelayKey, flashOffTime);
 
 		// Runs only after every preference above has been written.
@@ -407,12 +407,12 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 	 */
 	private void restartAlertService()
 	{
-		boolean serviceStart = PrefsHelper.getBoolean2(this.getApplicationContext(),
+		boolean serviceStart = PrefsHelper.getBoolean(this.getApplicationContext(),
 			PrefsHelper.callServiceStartKey);
 
 		if (serviceStart)
 		{
-			boolean onlyWhenLockedOpt = PrefsHelper.getBoolean2(this.getApplicationContext(),
+			boolean onlyWhenLockedOpt = PrefsHelper.getBoolean(this.getApplicationContext(),
 				PrefsHelper.onlyWhenLockedKey);
 
 			if (onlyWhenLockedOpt)

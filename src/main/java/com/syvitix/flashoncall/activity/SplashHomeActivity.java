@@ -85,12 +85,12 @@ public class SplashHomeActivity extends AppCompatActivity {
      * other status shows it. Entries whose package_name equals this app's package are skipped.
      */
     final void loadAdData() {
-        String object = PrefsHelper.getString2(SplashHomeActivity.this, "splash_ad_data");
+        String object = PrefsHelper.getString(SplashHomeActivity.this, "splash_ad_data");
         adItems.clear();
-        if (PrefsHelper.getString2(this, "splash_ad_data").equals("")) {
+        if (PrefsHelper.getString(this, "splash_ad_data").equals("")) {
             adLayout.setVisibility(View.INVISIBLE);
             logoImage.setVisibility(View.GONE);
-        } else if (!PrefsHelper.getString2(this, "splash_ad_data").equals("")) {
+        } else if (!PrefsHelper.getString(this, "splash_ad_data").equals("")) {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(object);

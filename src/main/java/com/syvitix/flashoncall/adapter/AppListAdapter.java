@@ -125,8 +125,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
 
             // An empty string means nothing is stored; otherwise the value is a JSON array of
             // SelectedApp.
-            if (!PrefsHelper.getString2(context, PrefsHelper.allAppsKey).equals("")) {
-                String rawData = PrefsHelper.getString2(context, PrefsHelper.allAppsKey);
+            if (!PrefsHelper.getString(context, PrefsHelper.allAppsKey).equals("")) {
+                String rawData = PrefsHelper.getString(context, PrefsHelper.allAppsKey);
                 SelectedApp[] al_package_Obj = new Gson().fromJson(rawData, SelectedApp[].class);
 
                 for (int j = 0; j < Arrays.asList(al_package_Obj).size(); j++) {

@@ -27,7 +27,7 @@ class AppToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        String rawData = PrefsHelper.getString2(adapter.context, PrefsHelper.allAppsKey);
+        String rawData = PrefsHelper.getString(adapter.context, PrefsHelper.allAppsKey);
 
         if (!rawData.equals("")) {
             SelectedApp[] al_package_Obj = new Gson().fromJson(rawData, SelectedApp[].class);
@@ -46,7 +46,7 @@ class AppToggleListener implements CompoundButton.OnCheckedChangeListener {
                     }
                 }
 
-                PrefsHelper.putString2(adapter.context, PrefsHelper.allAppsKey, new Gson().toJson(adapter.selectedPackages));
+                PrefsHelper.putString(adapter.context, PrefsHelper.allAppsKey, new Gson().toJson(adapter.selectedPackages));
             } else {
                 // Checked: copy the stored list and append this package with no duplicate check.
                 adapter.selectedPackages.clear();
@@ -58,7 +58,7 @@ class AppToggleListener implements CompoundButton.OnCheckedChangeListener {
 
 
                 Log.e("TAG", "al_package==>" + adapter.selectedPackages);
-                PrefsHelper.putString2(adapter.context, PrefsHelper.allAppsKey, new Gson().toJson(adapter.selectedPackages));
+                PrefsHelper.putString(adapter.context, PrefsHelper.allAppsKey, new Gson().toJson(adapter.selectedPackages));
             }
 
             // Rebinds every row, which re-sorts the list and restores toggle states from the new
@@ -70,14 +70,14 @@ class AppToggleListener implements CompoundButton.OnCheckedChangeListener {
             app.setPackageName(appInfo.getPackageName());
             adapter.selectedPackages.add(app);
 
-            PrefsHelper.putString2(adapter.context, PrefsHelper.allAppsKey, new Gson().toJson(adapter.selectedPackages));
+            PrefsHelper.putString(adapter.context, PrefsHelper.allAppsKey, new Gson().toJson(adapter.selectedPackages));
             adapter.notifyDataSetChanged();
         }
 
         // Started only when the start flag is stored and true, and the accessibility service with
         // id package/.accessibility.NotificationAccessibilityService is enabled.
-        if (PrefsHelper.contains2(adapter.context, PrefsHelper.msgServiceStartKey)) {
-            if (PrefsHelper.getBoolean2(adapter.context, PrefsHelper.msgServiceStartKey)) {
+        if (PrefsHelper.contains(adapter.context, PrefsHelper.msgServiceStartKey)) {
+            if (PrefsHelper.getBoolean(adapter.context, PrefsHelper.msgServiceStartKey)) {
                 if (adapter.isAccessibilityServiceEnabled(adapter.context, adapter.context.getPackageName() + "/." + adapter.serviceName + "." + NotificationAccessibilityService.class.getSimpleName())) {
                     adapter.context.startService(new Intent(adapter.context, NotificationAccessibilityService.class));
                 }

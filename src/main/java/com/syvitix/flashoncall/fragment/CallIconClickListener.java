@@ -20,12 +20,12 @@ class CallIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PrefsHelper.getBoolean2(home.getContext(), PrefsHelper.callServiceStartKey)) {
+        if (PrefsHelper.getBoolean(home.getContext(), PrefsHelper.callServiceStartKey)) {
             home.callIcon.setImageResource(R.drawable.ic_deactive);
-            PrefsHelper.putBoolean2(home.getContext(), PrefsHelper.callServiceStartKey, false);
+            PrefsHelper.putBoolean(home.getContext(), PrefsHelper.callServiceStartKey, false);
         } else {
             home.callIcon.setImageResource(R.drawable.ic_active);
-            PrefsHelper.putBoolean2(home.getContext(), PrefsHelper.callServiceStartKey, true);
+            PrefsHelper.putBoolean(home.getContext(), PrefsHelper.callServiceStartKey, true);
         }
         home.updateStates();
     }

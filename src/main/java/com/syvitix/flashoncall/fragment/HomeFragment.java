@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment {
                 Log.e("allowed", "allowed");
                 getActivity().startService(new Intent(getActivity(), NotificationAccessibilityService.class));
                 messageIcon.setImageResource(R.drawable.ic_active);
-                PrefsHelper.putBoolean2(getContext(), PrefsHelper.msgServiceStartKey, true);
+                PrefsHelper.putBoolean(getContext(), PrefsHelper.msgServiceStartKey, true);
             } else {
                 Toast.makeText(getContext(), getString(R.string.accessibilityservice_error), Toast.LENGTH_SHORT).show();
             }
@@ -149,37 +149,37 @@ public class HomeFragment extends Fragment {
      * is never left true without the service.
      */
     final void updateStates() {
-        if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey) && PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey)) {
+        if (PrefsHelper.getBoolean(getContext(), PrefsHelper.callServiceStartKey) && PrefsHelper.getBoolean(getContext(), PrefsHelper.msgServiceStartKey)) {
             callIcon.setImageResource(R.drawable.ic_active);
             if (isAccessibilityServiceEnabled(getContext(), getActivity().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName())) {
                 messageIcon.setImageResource(R.drawable.ic_active);
             } else {
-                PrefsHelper.putBoolean2(getContext(), PrefsHelper.msgServiceStartKey, false);
+                PrefsHelper.putBoolean(getContext(), PrefsHelper.msgServiceStartKey, false);
                 messageIcon.setImageResource(R.drawable.ic_deactive);
             }
-        } else if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey) && !PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey)) {
+        } else if (PrefsHelper.getBoolean(getContext(), PrefsHelper.callServiceStartKey) && !PrefsHelper.getBoolean(getContext(), PrefsHelper.msgServiceStartKey)) {
             callIcon.setImageResource(R.drawable.ic_active);
             messageIcon.setImageResource(R.drawable.ic_deactive);
-        } else if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey) && !PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey)) {
+        } else if (PrefsHelper.getBoolean(getContext(), PrefsHelper.msgServiceStartKey) && !PrefsHelper.getBoolean(getContext(), PrefsHelper.callServiceStartKey)) {
             callIcon.setImageResource(R.drawable.ic_deactive);
             if (isAccessibilityServiceEnabled(getContext(), getActivity().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName())) {
                 messageIcon.setImageResource(R.drawable.ic_active);
             } else {
-                PrefsHelper.putBoolean2(getContext(), PrefsHelper.msgServiceStartKey, false);
+                PrefsHelper.putBoolean(getContext(), PrefsHelper.msgServiceStartKey, false);
                 messageIcon.setImageResource(R.drawable.ic_deactive);
             }
-        } else if (!PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey) || !PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey)) {
+        } else if (!PrefsHelper.getBoolean(getContext(), PrefsHelper.callServiceStartKey) || !PrefsHelper.getBoolean(getContext(), PrefsHelper.msgServiceStartKey)) {
             callIcon.setImageResource(R.drawable.ic_deactive);
             messageIcon.setImageResource(R.drawable.ic_deactive);
         }
 
         // The flag is read again here, so a flag cleared above does not start the service.
-        if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey) && isAccessibilityServiceEnabled(getContext(), getActivity().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName()))
+        if (PrefsHelper.getBoolean(getContext(), PrefsHelper.msgServiceStartKey) && isAccessibilityServiceEnabled(getContext(), getActivity().getPackageName() + "/." + accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName()))
             getActivity().startService(new Intent(getActivity(), NotificationAccessibilityService.class));
 
         // Restart the call alert service, choosing the lock variant when that setting is on
-        if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey)) {
-            if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey)) {
+        if (PrefsHelper.getBoolean(getContext(), PrefsHelper.callServiceStartKey)) {
+            if (PrefsHelper.getBoolean(getContext(), PrefsHelper.onlyWhenLockedKey)) {
                 // isPremium and isRated decide which earlier service is stopped. With both false,
                 // nothing is stopped before the start.
                 if (AppSetup.isPremium) {

@@ -24,12 +24,12 @@ class MessageIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (PrefsHelper.getBoolean2(home.getContext(), PrefsHelper.msgServiceStartKey)) {
+        if (PrefsHelper.getBoolean(home.getContext(), PrefsHelper.msgServiceStartKey)) {
             // Turning off stops the service and clears the flag, whatever the accessibility
             // setting is.
             home.getActivity().stopService(new Intent(home.getActivity(), NotificationAccessibilityService.class));
             home.messageIcon.setImageResource(R.drawable.ic_deactive);
-            PrefsHelper.putBoolean2(home.getContext(), PrefsHelper.msgServiceStartKey, false);
+            PrefsHelper.putBoolean(home.getContext(), PrefsHelper.msgServiceStartKey, false);
         } else {
             if (!home.isAccessibilityServiceEnabled(home.getContext(),
                     home.getActivity().getPackageName() + "/." + home.accessibilityTag + "." + NotificationAccessibilityService.class.getSimpleName())) {
@@ -37,7 +37,7 @@ class MessageIconClickListener implements View.OnClickListener {
             } else {
                 home.getActivity().startService(new Intent(home.getActivity(), NotificationAccessibilityService.class));
                 home.messageIcon.setImageResource(R.drawable.ic_active);
-                PrefsHelper.putBoolean2(home.getContext(), PrefsHelper.msgServiceStartKey, true);
+                PrefsHelper.putBoolean(home.getContext(), PrefsHelper.msgServiceStartKey, true);
             }
         }
 

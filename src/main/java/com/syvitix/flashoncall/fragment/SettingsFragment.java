@@ -123,8 +123,8 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
      * otherwise the normal one. If AppSetup reports the other one running, it is stopped first.
      */
     private void startServices() {
-        if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.callServiceStartKey)) {
-            if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey)) {
+        if (PrefsHelper.getBoolean(getContext(), PrefsHelper.callServiceStartKey)) {
+            if (PrefsHelper.getBoolean(getContext(), PrefsHelper.onlyWhenLockedKey)) {
                 if (AppSetup.isPremium)
                     getActivity().stopService(new Intent(getActivity(), AlertService.class));
                 getActivity().startService(new Intent(getActivity(), AlertServiceLock.class));
@@ -136,8 +136,8 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
         }
         // Notification flashing starts only if the key exists, is true, and the accessibility
         // service is enabled in system settings.
-        if (PrefsHelper.contains2(getContext(), PrefsHelper.msgServiceStartKey)) {
-            if (PrefsHelper.getBoolean2(getContext(), PrefsHelper.msgServiceStartKey)) {
+        if (PrefsHelper.contains(getContext(), PrefsHelper.msgServiceStartKey)) {
+            if (PrefsHelper.getBoolean(getContext(), PrefsHelper.msgServiceStartKey)) {
                 // The id has the form "<package>/.accessibility.NotificationAccessibilityService"
                 // and must match the enabled service id exactly.
                 if (isAccessibilityServiceEnabled(getContext(), getActivity().getPackageName() + "/." + accessibilityLabel + "." + NotificationAccessibilityService.class.getSimpleName()))
@@ -153,49 +153,49 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
     public void saveSettings() {
 
         if (switchNormal.isChecked())
-            PrefsHelper.putBoolean2(getContext(), PrefsHelper.normalModeKey, true);
+            PrefsHelper.putBoolean(getContext(), PrefsHelper.normalModeKey, true);
         else
-            PrefsHelper.putBoolean2(getContext(), PrefsHelper.normalModeKey, false);
+            PrefsHelper.putBoolean(getContext(), PrefsHelper.normalModeKey, false);
 
         if (switchVibrate.isChecked())
-            PrefsHelper.putBoolean2(getContext(), PrefsHelper.vibrateModeKey, true);
+            PrefsHelper.putBoolean(getContext(), PrefsHelper.vibrateModeKey, true);
         else
-            PrefsHelper.putBoolean2(getContext(), PrefsHelper.vibrateModeKey, false);
+            PrefsHelper.putBoolean(getContext(), PrefsHelper.vibrateModeKey, false);
 
         if (switchSilent.isChecked())
-            PrefsHelper.putBoolean2(getContext(), PrefsHelper.silentModeKey, true);
+            PrefsHelper.putBoolean(getContext(), PrefsHelper.silentModeKey, true);
         else
-            PrefsHelper.putBoolean2(getContext(), PrefsHelper.silentModeKey, false);
+            PrefsHelper.putBoolean(getContext(), PrefsHelper.silentModeKey, false);
 
         if (switchLocked.isChecked())
-            PrefsHelper.putBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey, true);
+            PrefsHelper.putBoolean(getContext(), PrefsHelper.onlyWhenLockedKey, true);
         else
-            PrefsHelper.putBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey, false);
+            PrefsHelper.putBoolean(getContext(), PrefsHelper.onlyWhenLockedKey, false);
 
         // DND dates and times are saved as their displayed text. loadSettings parses them back, so
         // the formats "dd/MM/yyyy" and "hh:mm AM" must stay the same in both places.
         if (switchDnd.isChecked()) {
-            PrefsHelper.putBoolean2(getContext(), PrefsHelper.dndModeKey, true);
-            PrefsHelper.putString2(getContext(), PrefsHelper.dateFromKey, tvDateFrom.getText().toString());
-            PrefsHelper.putString2(getContext(), PrefsHelper.dateToKey, tvDateTo.getText().toString());
-            PrefsHelper.putString2(getContext(), PrefsHelper.timeFromKey, tvTimeFrom.getText().toString());
-            PrefsHelper.putString2(getContext(), PrefsHelper.timeToKey, tvTimeTo.getText().toString());
+            PrefsHelper.putBoolean(getContext(), PrefsHelper.dndModeKey, true);
+            PrefsHelper.putString(getContext(), PrefsHelper.dateFromKey, tvDateFrom.getText().toString());
+            PrefsHelper.putString(getContext(), PrefsHelper.dateToKey, tvDateTo.getText().toString());
+            PrefsHelper.putString(getContext(), PrefsHelper.timeFromKey, tvTimeFrom.getText().toString());
+            PrefsHelper.putString(getContext(), PrefsHelper.timeToKey, tvTimeTo.getText().toString());
         } else {
-            PrefsHelper.putBoolean2(getContext(), PrefsHelper.dndModeKey, false);
+            PrefsHelper.putBoolean(getContext(), PrefsHelper.dndModeKey, false);
             // The stored strings are blanked only when the date keys already exist.
-            if (PrefsHelper.contains2(getContext(), PrefsHelper.dateFromKey)
-                    && PrefsHelper.contains2(getContext(), PrefsHelper.dateToKey)
-                    && PrefsHelper.contains2(getContext(), PrefsHelper.dateFromKey)
-                    && PrefsHelper.contains2(getContext(), PrefsHelper.dateToKey)) {
-                PrefsHelper.putString2(getContext(), PrefsHelper.timeFromKey, "");
-                PrefsHelper.putString2(getContext(), PrefsHelper.timeToKey, "");
-                PrefsHelper.putString2(getContext(), PrefsHelper.dateFromKey, "");
-                PrefsHelper.putString2(getContext(), PrefsHelper.dateToKey, "");
+            if (PrefsHelper.contains(getContext(), PrefsHelper.dateFromKey)
+                    && PrefsHelper.contains(getContext(), PrefsHelper.dateToKey)
+                    && PrefsHelper.contains(getContext(), PrefsHelper.dateFromKey)
+                    && PrefsHelper.contains(getContext(), PrefsHelper.dateToKey)) {
+                PrefsHelper.putString(getContext(), PrefsHelper.timeFromKey, "");
+                PrefsHelper.putString(getContext(), PrefsHelper.timeToKey, "");
+                PrefsHelper.putString(getContext(), PrefsHelper.dateFromKey, "");
+                PrefsHelper.putString(getContext(), PrefsHelper.dateToKey, "");
             }
-        } PrefsHelper.putInt2(getContext(), PrefsHelper.flashCountKey, flashCount);
-        PrefsHelper.putInt2(getContext(), PrefsHelper.batteryPercentKey, batteryPercent);
-        PrefsHelper.putInt2(getContext(), PrefsHelper.flashOnDelayKey, flashOnTime);
-        PrefsHelper.putInt2(getContext(), PrefsHelper.flashOffDelayKey, flashOffTime);
+        } PrefsHelper.putInt(getContext(), PrefsHelper.flashCountKey, flashCount);
+        PrefsHelper.putInt(getContext(), PrefsHelper.batteryPercentKey, batteryPercent);
+        PrefsHelper.putInt(getContext(), PrefsHelper.flashOnDelayKey, flashOnTime);
+        PrefsHelper.putInt(getContext(), PrefsHelper.flashOffDelayKey, flashOffTime);
         Toast.makeText(getContext(), getString(R.string.save_changes), Toast.LENGTH_SHORT).show();
         startServices();
     }
@@ -206,47 +206,47 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
      */
     private void loadSettings() {
         AppSetup.initDefaults(getContext());
-        boolean normalMode = PrefsHelper.getBoolean2(getContext(), PrefsHelper.normalModeKey);
-        boolean vibrateMode = PrefsHelper.getBoolean2(getContext(), PrefsHelper.vibrateModeKey);
-        boolean silentMode = PrefsHelper.getBoolean2(getContext(), PrefsHelper.silentModeKey);
-        boolean lockedMode = PrefsHelper.getBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey);
-        boolean dndMode = PrefsHelper.getBoolean2(getContext(), PrefsHelper.dndModeKey);
+        boolean normalMode = PrefsHelper.getBoolean(getContext(), PrefsHelper.normalModeKey);
+        boolean vibrateMode = PrefsHelper.getBoolean(getContext(), PrefsHelper.vibrateModeKey);
+        boolean silentMode = PrefsHelper.getBoolean(getContext(), PrefsHelper.silentModeKey);
+        boolean lockedMode = PrefsHelper.getBoolean(getContext(), PrefsHelper.onlyWhenLockedKey);
+        boolean dndMode = PrefsHelper.getBoolean(getContext(), PrefsHelper.dndModeKey);
         int flashCountValue = PrefsHelper.getIntWithDefault(getContext(), PrefsHelper.flashCountKey, 3);
         int batteryValue = PrefsHelper.getIntWithDefault(getContext(), PrefsHelper.batteryPercentKey, 15);
         int flashOnValue = PrefsHelper.getIntWithDefault(getContext(), PrefsHelper.flashOnDelayKey, 100);
         int flashOffValue = PrefsHelper.getIntWithDefault(getContext(), PrefsHelper.flashOffDelayKey, 100);
         // These calls only turn switches on. A switch stored as false keeps its current state.
-        if (normalMode) switchNormal.setChecked(PrefsHelper.getBoolean2(getContext(), PrefsHelper.normalModeKey));
-        if (vibrateMode) switchVibrate.setChecked(PrefsHelper.getBoolean2(getContext(), PrefsHelper.vibrateModeKey));
-        if (silentMode) switchSilent.setChecked(PrefsHelper.getBoolean2(getContext(), PrefsHelper.silentModeKey));
-        if (lockedMode) switchLocked.setChecked(PrefsHelper.getBoolean2(getContext(), PrefsHelper.onlyWhenLockedKey));
+        if (normalMode) switchNormal.setChecked(PrefsHelper.getBoolean(getContext(), PrefsHelper.normalModeKey));
+        if (vibrateMode) switchVibrate.setChecked(PrefsHelper.getBoolean(getContext(), PrefsHelper.vibrateModeKey));
+        if (silentMode) switchSilent.setChecked(PrefsHelper.getBoolean(getContext(), PrefsHelper.silentModeKey));
+        if (lockedMode) switchLocked.setChecked(PrefsHelper.getBoolean(getContext(), PrefsHelper.onlyWhenLockedKey));
         if (dndMode) {
             // Must be set before setChecked, which fires onCheckedChanged.
             suppressScroll = true;
-            switchDnd.setChecked(PrefsHelper.getBoolean2(getContext(), PrefsHelper.dndModeKey));
+            switchDnd.setChecked(PrefsHelper.getBoolean(getContext(), PrefsHelper.dndModeKey));
             // A switch that was already on fires nothing, so the flag is cleared here as well.
             suppressScroll = false;
             llDndParams.setVisibility(View.VISIBLE);
-            tvDateFrom.setText(PrefsHelper.getString2(getContext(), PrefsHelper.dateFromKey));
-            tvDateTo.setText(PrefsHelper.getString2(getContext(), PrefsHelper.dateToKey));
-            tvTimeFrom.setText(PrefsHelper.getString2(getContext(), PrefsHelper.timeFromKey));
-            tvTimeTo.setText(PrefsHelper.getString2(getContext(), PrefsHelper.timeToKey));
+            tvDateFrom.setText(PrefsHelper.getString(getContext(), PrefsHelper.dateFromKey));
+            tvDateTo.setText(PrefsHelper.getString(getContext(), PrefsHelper.dateToKey));
+            tvTimeFrom.setText(PrefsHelper.getString(getContext(), PrefsHelper.timeFromKey));
+            tvTimeTo.setText(PrefsHelper.getString(getContext(), PrefsHelper.timeToKey));
             // Expects "dd/MM/yyyy". For example, "05/03/2024" gives day 5, month 3, year 2024.
             // Text in any other shape throws here.
-            String[] datesFrom = PrefsHelper.getString2(getContext(), PrefsHelper.dateFromKey).split("/");
+            String[] datesFrom = PrefsHelper.getString(getContext(), PrefsHelper.dateFromKey).split("/");
             dayFrom = Integer.parseInt(datesFrom[0]);
             monthFrom = Integer.parseInt(datesFrom[1]);
             yearFrom = Integer.parseInt(datesFrom[2]);
             Log.e("day", "" + dayFrom);
             Log.e("month", "" + monthFrom);
             Log.e("year", "" + yearFrom);
-            String[] datesTo = PrefsHelper.getString2(getContext(), PrefsHelper.dateToKey).split("/");
+            String[] datesTo = PrefsHelper.getString(getContext(), PrefsHelper.dateToKey).split("/");
             dayTo = Integer.parseInt(datesTo[0]);
             monthTo = Integer.parseInt(datesTo[1]);
             yearTo = Integer.parseInt(datesTo[2]);
             // Expects "hh:mm AM". For example, "07:45 PM" splits into "07" and "45 PM", giving
             // hour 7, minute 45 and marker "PM".
-            String[] timeFrom = PrefsHelper.getString2(getContext(), PrefsHelper.timeFromKey).split(":");
+            String[] timeFrom = PrefsHelper.getString(getContext(), PrefsHelper.timeFromKey).split(":");
             String[] timeFrom2 = timeFrom[1].split(" ");
             amPmFrom = timeFrom2[1];
             if (timeFrom2[1].equalsIgnoreCase("am")) {
@@ -258,7 +258,7 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
             }
             Log.e("hour", "" + hourFrom);
             Log.e("minute", "" + minuteFrom);
-            String[] timeTo = PrefsHelper.getString2(getContext(), PrefsHelper.timeToKey).split(":");
+            String[] timeTo = PrefsHelper.getString(getContext(), PrefsHelper.timeToKey).split(":");
             String[] timeTo2 = timeTo[1].split(" ");
             amPmTo = timeTo2[1];
             if (timeTo2[1].equalsIgnoreCase("am")) {

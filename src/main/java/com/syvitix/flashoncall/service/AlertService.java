@@ -111,15 +111,15 @@ public class AlertService extends Service {
 	 * It is false when the mode is off or a date fails to parse.
 	 */
 	final boolean isInSchedule() {
-		if (PrefsHelper.contains2(context, PrefsHelper.dndModeKey) && PrefsHelper.getBoolean2(context, PrefsHelper.dndModeKey)) {
+		if (PrefsHelper.contains(context, PrefsHelper.dndModeKey) && PrefsHelper.getBoolean(context, PrefsHelper.dndModeKey)) {
 			try {
 				// hh with a is a 12-hour clock with an AM/PM marker, so a stored time of "07:30
 				// PM" parses as 19:30.
 				dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
-				String timeFrom = PrefsHelper.getString2(context, PrefsHelper.timeFromKey);
-				String timeTo = PrefsHelper.getString2(context, PrefsHelper.timeToKey);
-				String dateFrom = PrefsHelper.getString2(context, PrefsHelper.dateFromKey);
-				String dateTo = PrefsHelper.getString2(context, PrefsHelper.dateToKey);
+				String timeFrom = PrefsHelper.getString(context, PrefsHelper.timeFromKey);
+				String timeTo = PrefsHelper.getString(context, PrefsHelper.timeToKey);
+				String dateFrom = PrefsHelper.getString(context, PrefsHelper.dateFromKey);
+				String dateTo = PrefsHelper.getString(context, PrefsHelper.dateToKey);
 
 				Date df = dateFormat.parse(dateFrom + " " + timeFrom);
 				Date dt = dateFormat.parse(dateTo + " " + timeTo);
@@ -151,10 +151,10 @@ public class AlertService extends Service {
 	final void startFlashing() {
 		Log.e("Flash", "Start");
 		// If a delay key was never stored, the blinker keeps its current value.
-		if (PrefsHelper.contains2(context, PrefsHelper.flashOnDelayKey))
+		if (PrefsHelper.contains(context, PrefsHelper.flashOnDelayKey))
 			flashBlinker.flashOnDelay = PrefsHelper.getIntOrZero(context, PrefsHelper.flashOnDelayKey);
 
-		if (PrefsHelper.contains2(context, PrefsHelper.flashOffDelayKey))
+		if (PrefsHelper.contains(context, PrefsHelper.flashOffDelayKey))
 			flashBlinker.flashOffDelay = PrefsHelper.getIntOrZero(context, PrefsHelper.flashOffDelayKey);
 
 		// Each call starts a new thread on the shared singleton blinker.

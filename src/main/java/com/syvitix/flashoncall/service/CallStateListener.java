@@ -32,7 +32,7 @@ public class CallStateListener extends PhoneStateListener {
 		   		service.stopBlinking();
 		   		// If the service was started for a locked screen and only-when-locked is on, it
 		   		// stops itself once the call ends.
-		   		if (service.screenOff && PrefsHelper.getBoolean2(service.context, PrefsHelper.onlyWhenLockedKey)) {
+		   		if (service.screenOff && PrefsHelper.getBoolean(service.context, PrefsHelper.onlyWhenLockedKey)) {
 					Log.e("stopSelf", "stopSelf");
 					service.stopSelf();
 				}
@@ -42,7 +42,7 @@ public class CallStateListener extends PhoneStateListener {
 				service.stopBlinking();
 				// The same as idle: an answered call also stops the flash and may stop the
 				// service.
-				if (service.screenOff && PrefsHelper.getBoolean2(service.context, PrefsHelper.onlyWhenLockedKey)) {
+				if (service.screenOff && PrefsHelper.getBoolean(service.context, PrefsHelper.onlyWhenLockedKey)) {
 					Log.e("stopSelf", "stopSelf");
 					service.stopSelf();
 				}
@@ -50,19 +50,19 @@ public class CallStateListener extends PhoneStateListener {
 	   		case TelephonyManager.CALL_STATE_RINGING:
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	   			try {
-					Log.e("IS_CALL_SERVICE_START", "" + PrefsHelper.getBoolean2(service.getApplicationContext(), PrefsHelper.callServiceStartKey));
-					Log.e("IS_IN_NORMAL_MODE",PrefsHelper.getBoolean2(service.context, PrefsHelper.normalModeKey)+" ");
-					Log.e("IS_IN_VIBRATE_MODE",PrefsHelper.getBoolean2(service.context, PrefsHelper.vibrateModeKey)+" ");
-					Log.e("IS_IN_SILENT_MODE",PrefsHelper.getBoolean2(service.context, PrefsHelper.silentModeKey)+" ");
+					Log.e("IS_CALL_SERVICE_START", "" + PrefsHelper.getBoolean(service.getApplicationContext(), PrefsHelper.callServiceStartKey));
+					Log.e("IS_IN_NORMAL_MODE",PrefsHelper.getBoolean(service.context, PrefsHelper.normalModeKey)+" ");
+					Log.e("IS_IN_VIBRATE_MODE",PrefsHelper.getBoolean(service.context, PrefsHelper.vibrateModeKey)+" ");
+					Log.e("IS_IN_SILENT_MODE",PrefsHelper.getBoolean(service.context, PrefsHelper.silentModeKey)+" ");
 
 					// This is the master switch; nothing flashes unless this key exists and is
 					// true.
-					if (PrefsHelper.contains2(service.getApplicationContext(), PrefsHelper.callServiceStartKey)
-							&& PrefsHelper.getBoolean2(service.getApplicationContext(), PrefsHelper.callServiceStartKey)) {
+					if (PrefsHelper.contains(service.getApplicationContext(), PrefsHelper.callServiceStartKey)
+							&& PrefsHelper.getBoolean(service.getApplicationContext(), PrefsHelper.callServiceStartKey)) {
 						AudioManager am = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
 						// With dnd on, the flash runs only when isInSchedule is true, meaning
 						// outside the saved window.
-						if (PrefsHelper.getBoolean2(service.context, PrefsHelper.dndModeKey)) {
+						if (PrefsHelper.getBoolean(service.context, PrefsHelper.dndModeKey)) {
 							Log.e("comparisonTrueFalse", service.isInSchedule() + "");
 							if (service.isInSchedule()) {
 								// An unset threshold reads as 0, so any battery level passes.
@@ -73,15 +73,15 @@ public class CallStateListener extends PhoneStateListener {
 									// enabled; any other mode leaves click false.
 									switch (am.getRingerMode()) {
 										case AudioManager.RINGER_MODE_SILENT:
-											if (PrefsHelper.getBoolean2(service.context, PrefsHelper.silentModeKey))
+											if (PrefsHelper.getBoolean(service.context, PrefsHelper.silentModeKey))
 												click = true;
 											break;
 										case AudioManager.RINGER_MODE_VIBRATE:
-											if (PrefsHelper.getBoolean2(service.context, PrefsHelper.vibrateModeKey))
+											if (PrefsHelper.getBoolean(service.context, PrefsHelper.vibrateModeKey))
 												click = true;
 											break;
 										case AudioManager.RINGER_MODE_NORMAL:
-											if (PrefsHelper.getBoolean2(service.context, PrefsHelper.normalModeKey))
+											if (PrefsHelper.getBoolean(service.context, PrefsHelper.normalModeKey))
 												click = true;
 									}
 									if (click) {
@@ -95,15 +95,15 @@ public class CallStateListener extends PhoneStateListener {
 
 								switch (am.getRingerMode()) {
 									case AudioManager.RINGER_MODE_SILENT:
-										if (PrefsHelper.getBoolean2(service.context, PrefsHelper.silentModeKey))
+										if (PrefsHelper.getBoolean(service.context, PrefsHelper.silentModeKey))
 											click = true;
 										break;
 									case AudioManager.RINGER_MODE_VIBRATE:
-										if (PrefsHelper.getBoolean2(service.context, PrefsHelper.vibrateModeKey))
+										if (PrefsHelper.getBoolean(service.context, PrefsHelper.vibrateModeKey))
 											click = true;
 										break;
 									case AudioManager.RINGER_MODE_NORMAL:
-										if (PrefsHelper.getBoolean2(service.context, PrefsHelper.normalModeKey))
+										if (PrefsHelper.getBoolean(service.context, PrefsHelper.normalModeKey))
 											click = true;
 								}
 								if (click) {

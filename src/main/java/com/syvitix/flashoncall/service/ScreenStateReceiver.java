@@ -19,12 +19,12 @@ class ScreenStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context cntx, Intent intent) {
 		// Nothing happens unless only-when-locked is on.
 		if (cntx != null) {
-			if (PrefsHelper.getBoolean2(cntx, PrefsHelper.onlyWhenLockedKey)) {
+			if (PrefsHelper.getBoolean(cntx, PrefsHelper.onlyWhenLockedKey)) {
 				if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 					Log.e("ACTION_SCREEN_OFF", "ACTION_SCREEN_OFF");
 					// Screen off records the state and starts AlertService with isScreenOff true,
 					// so it can stop itself after the call.
-					PrefsHelper.putBoolean2(service.context, PrefsHelper.screenOffKey, true);
+					PrefsHelper.putBoolean(service.context, PrefsHelper.screenOffKey, true);
 					Intent iStart = new Intent(service, AlertService.class);
 					iStart.putExtra("isScreenOff", true);
 					service.startService(iStart);
@@ -33,7 +33,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
 					Log.e("ACTION_SCREEN_ON", "ACTION_SCREEN_ON");
 					// Screen on only updates the stored flag; AlertService is neither started nor
 					// stopped here.
-					PrefsHelper.putBoolean2(service.context, PrefsHelper.screenOffKey, false);
+					PrefsHelper.putBoolean(service.context, PrefsHelper.screenOffKey, false);
 				}
 			}
 		}

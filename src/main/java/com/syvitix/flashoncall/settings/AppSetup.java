@@ -16,35 +16,35 @@ public class AppSetup
      * choices. The call service defaults to on and the message service to off.
      */
     public static void initDefaults(Context context) {
-        if (!PrefsHelper.contains2(context, PrefsHelper.callServiceStartKey))
-            PrefsHelper.putBoolean2(context, PrefsHelper.callServiceStartKey, true);
-        if (!PrefsHelper.contains2(context, PrefsHelper.msgServiceStartKey))
-            PrefsHelper.putBoolean2(context, PrefsHelper.msgServiceStartKey, false);
+        if (!PrefsHelper.contains(context, PrefsHelper.callServiceStartKey))
+            PrefsHelper.putBoolean(context, PrefsHelper.callServiceStartKey, true);
+        if (!PrefsHelper.contains(context, PrefsHelper.msgServiceStartKey))
+            PrefsHelper.putBoolean(context, PrefsHelper.msgServiceStartKey, false);
         // The three mode flags act as a group. If any one is missing, all three are reset to true,
         // overwriting the stored ones.
-        if (!PrefsHelper.contains2(context, PrefsHelper.normalModeKey) ||
-                !PrefsHelper.contains2(context, PrefsHelper.vibrateModeKey) ||
-                !PrefsHelper.contains2(context, PrefsHelper.silentModeKey)) {
-            PrefsHelper.putBoolean2(context, PrefsHelper.normalModeKey, true);
-            PrefsHelper.putBoolean2(context, PrefsHelper.vibrateModeKey, true);
-            PrefsHelper.putBoolean2(context, PrefsHelper.silentModeKey, true);
+        if (!PrefsHelper.contains(context, PrefsHelper.normalModeKey) ||
+                !PrefsHelper.contains(context, PrefsHelper.vibrateModeKey) ||
+                !PrefsHelper.contains(context, PrefsHelper.silentModeKey)) {
+            PrefsHelper.putBoolean(context, PrefsHelper.normalModeKey, true);
+            PrefsHelper.putBoolean(context, PrefsHelper.vibrateModeKey, true);
+            PrefsHelper.putBoolean(context, PrefsHelper.silentModeKey, true);
 
         }
-        if (!PrefsHelper.contains2(context, PrefsHelper.onlyWhenLockedKey))
-            PrefsHelper.putBoolean2(context, PrefsHelper.onlyWhenLockedKey, false);
+        if (!PrefsHelper.contains(context, PrefsHelper.onlyWhenLockedKey))
+            PrefsHelper.putBoolean(context, PrefsHelper.onlyWhenLockedKey, false);
         // Defaults are a flash count of 3 and a battery percent of 10.
-        if (!PrefsHelper.contains2(context, PrefsHelper.flashCountKey))
-            PrefsHelper.putInt2(context, PrefsHelper.flashCountKey, 3);
-        if (!PrefsHelper.contains2(context, PrefsHelper.batteryPercentKey))
-            PrefsHelper.putInt2(context, PrefsHelper.batteryPercentKey, 10);
+        if (!PrefsHelper.contains(context, PrefsHelper.flashCountKey))
+            PrefsHelper.putInt(context, PrefsHelper.flashCountKey, 3);
+        if (!PrefsHelper.contains(context, PrefsHelper.batteryPercentKey))
+            PrefsHelper.putInt(context, PrefsHelper.batteryPercentKey, 10);
         // Both delays reset to 100 when either one is missing.
-        if (!PrefsHelper.contains2(context, PrefsHelper.flashOnDelayKey) ||
-                !PrefsHelper.contains2(context, PrefsHelper.flashOffDelayKey)) {
-            PrefsHelper.putInt2(context, PrefsHelper.flashOnDelayKey, 100);
-            PrefsHelper.putInt2(context, PrefsHelper.flashOffDelayKey, 100);
+        if (!PrefsHelper.contains(context, PrefsHelper.flashOnDelayKey) ||
+                !PrefsHelper.contains(context, PrefsHelper.flashOffDelayKey)) {
+            PrefsHelper.putInt(context, PrefsHelper.flashOnDelayKey, 100);
+            PrefsHelper.putInt(context, PrefsHelper.flashOffDelayKey, 100);
         }
-        if (!PrefsHelper.contains2(context, PrefsHelper.dndModeKey))
-            PrefsHelper.putBoolean2(context, PrefsHelper.dndModeKey, false);
+        if (!PrefsHelper.contains(context, PrefsHelper.dndModeKey))
+            PrefsHelper.putBoolean(context, PrefsHelper.dndModeKey, false);
     }
 
     /**

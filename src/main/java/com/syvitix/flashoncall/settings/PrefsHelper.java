@@ -36,24 +36,24 @@ public class PrefsHelper {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static void putInt2(Context context,String KEY, int INTEGER) {
+    public static void putInt(Context context,String key, int value) {
         // commit blocks the calling thread until the write finishes.
-        getPrefs(context).edit().putInt(KEY, INTEGER).commit();
+        getPrefs(context).edit().putInt(key, value).commit();
     }
 
-    public static void putString2(Context context,String KEY, String STRING) {
-        getPrefs(context).edit().putString(KEY, STRING).commit();
+    public static void putString(Context context,String key, String value) {
+        getPrefs(context).edit().putString(key, value).commit();
     }
 
-    public static void putBoolean2(Context context,String KEY, boolean BOOLEAN) {
-        getPrefs(context).edit().putBoolean(KEY, BOOLEAN).commit();
+    public static void putBoolean(Context context,String key, boolean value) {
+        getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
     /**
      * Tells a missing key apart from one stored with a default value. AppSetup.initDefaults
      * depends on this.
      */
-    public static boolean contains2(Context context,String key) {
+    public static boolean contains(Context context,String key) {
         return getPrefs(context).contains(key);
     }
 
@@ -62,17 +62,17 @@ public class PrefsHelper {
     }
 
 
-    public static boolean getBoolean2(Context context,String KEY) {
+    public static boolean getBoolean(Context context,String key) {
         // A missing key yields false here, "" for strings and 0 for ints. getIntWithDefault lets
         // the caller choose the default.
-        return getPrefs(context).getBoolean(KEY,false);
+        return getPrefs(context).getBoolean(key,false);
     }
 
-    public static String getString2(Context context,String KEY) {
-        return getPrefs(context).getString(KEY, "");
+    public static String getString(Context context,String key) {
+        return getPrefs(context).getString(key, "");
     }
 
-    public static int getIntOrZero(Context context, String KEY) {
-        return getPrefs(context).getInt(KEY, 0);
+    public static int getIntOrZero(Context context, String key) {
+        return getPrefs(context).getInt(key, 0);
     }
 }

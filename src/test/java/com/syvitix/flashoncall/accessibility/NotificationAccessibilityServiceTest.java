@@ -40,11 +40,11 @@ public class NotificationAccessibilityServiceTest {
     @Before
     public void chooseAppsAndStart() {
         AppSetup.initDefaults(app);
-        PrefsHelper.putBoolean2(app, PrefsHelper.msgServiceStartKey, true);
-        PrefsHelper.putInt2(app, PrefsHelper.flashCountKey, 2);
-        PrefsHelper.putInt2(app, PrefsHelper.flashOnDelayKey, 5);
-        PrefsHelper.putInt2(app, PrefsHelper.flashOffDelayKey, 5);
-        PrefsHelper.putString2(app, PrefsHelper.allAppsKey, "[{\"packageName\":\"com.example.chat\"},"
+        PrefsHelper.putBoolean(app, PrefsHelper.msgServiceStartKey, true);
+        PrefsHelper.putInt(app, PrefsHelper.flashCountKey, 2);
+        PrefsHelper.putInt(app, PrefsHelper.flashOnDelayKey, 5);
+        PrefsHelper.putInt(app, PrefsHelper.flashOffDelayKey, 5);
+        PrefsHelper.putString(app, PrefsHelper.allAppsKey, "[{\"packageName\":\"com.example.chat\"},"
                 + "{\"packageName\":\"android\"},{\"packageName\":\"com.android.systemui\"},{\"packageName\":\"com.jio.join\"}]");
         service = Robolectric.buildService(NotificationAccessibilityService.class).create().get();
         TorchCamera.modes.clear();
@@ -77,7 +77,7 @@ public class NotificationAccessibilityServiceTest {
         click.setPackageName("com.example.chat");
         service.onAccessibilityEvent(click);
         assertTrue(TorchCamera.modes.isEmpty());
-        PrefsHelper.putBoolean2(app, PrefsHelper.msgServiceStartKey, false);
+        PrefsHelper.putBoolean(app, PrefsHelper.msgServiceStartKey, false);
         assertFalse(flashesFor("com.example.chat"));
     }
 
@@ -85,29 +85,29 @@ public class NotificationAccessibilityServiceTest {
     public void batteryRingerAndDndGatesHoldTheFlash() {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        PrefsHelper.putInt2(app, PrefsHelper.batteryPercentKey, 31);
+        PrefsHelper.putInt(app, PrefsHelper.batteryPercentKey, 31);
         assertFalse(flashesFor("com.example.chat"));
-        PrefsHelper.putInt2(app, PrefsHelper.batteryPercentKey, 30);
+        PrefsHelper.putInt(app, PrefsHelper.batteryPercentKey, 30);
         assertTrue(flashesFor("com.example.chat"));
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        PrefsHelper.putBoolean2(app, PrefsHelper.vibrateModeKey, false);
+        PrefsHelper.putBoolean(app, PrefsHelper.vibrateModeKey, false);
         assertFalse(flashesFor("com.example.chat"));
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
         storeDndWindow("01/01/2000", "12:00 AM", "31/12/2999", "11:59 PM");
         assertFalse(flashesFor("com.example.chat"));
-        PrefsHelper.putString2(app, PrefsHelper.dateToKey, "02/01/2000");
+        PrefsHelper.putString(app, PrefsHelper.dateToKey, "02/01/2000");
         assertTrue(flashesFor("com.example.chat"));
     }
 
     @Test
     public void onlyWhenLockedFlashesWhileTheScreenIsOffAndTheServiceHearsTheScreen() {
-        PrefsHelper.putBoolean2(app, PrefsHelper.onlyWhenLockedKey, true);
-        PrefsHelper.putBoolean2(app, PrefsHelper.screenOffKey, false);
+        PrefsHelper.putBoolean(app, PrefsHelper.onlyWhenLockedKey, true);
+        PrefsHelper.putBoolean(app, PrefsHelper.screenOffKey, false);
         assertFalse(flashesFor("com.example.chat"));
-        PrefsHelper.putBoolean2(app, PrefsHelper.screenOffKey, true);
+        PrefsHelper.putBoolean(app, PrefsHelper.screenOffKey, true);
         assertTrue(flashesFor("com.example.chat"));
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));

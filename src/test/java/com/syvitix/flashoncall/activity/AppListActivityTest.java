@@ -70,8 +70,8 @@ public class AppListActivityTest {
 
     @Test
     public void listsLaunchableAppsByNameAndTogglesKeepTheSelectedJson() throws Exception {
-        PrefsHelper.putString2(app, PrefsHelper.allAppsKey, "[{\"packageName\":\"com.example.zeta\"}]");
-        PrefsHelper.putBoolean2(app, PrefsHelper.msgServiceStartKey, true);
+        PrefsHelper.putString(app, PrefsHelper.allAppsKey, "[{\"packageName\":\"com.example.zeta\"}]");
+        PrefsHelper.putBoolean(app, PrefsHelper.msgServiceStartKey, true);
         setAccessibilityServiceEnabled(true);
         AppListActivity activity = open();
 
@@ -85,11 +85,11 @@ public class AppListActivityTest {
 
         alpha.performClick();
         assertEquals("[{\"packageName\":\"com.example.zeta\"},{\"packageName\":\"com.example.alpha\"}]",
-                PrefsHelper.getString2(app, PrefsHelper.allAppsKey));
+                PrefsHelper.getString(app, PrefsHelper.allAppsKey));
         assertEquals(NotificationAccessibilityService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         zeta.performClick();
-        assertEquals("[{\"packageName\":\"com.example.alpha\"}]", PrefsHelper.getString2(app, PrefsHelper.allAppsKey));
+        assertEquals("[{\"packageName\":\"com.example.alpha\"}]", PrefsHelper.getString(app, PrefsHelper.allAppsKey));
     }
 
     @Test

@@ -35,10 +35,10 @@ public class MainActivityTest {
     public void callIconFlipsOnlyTheFlagAndIconAndBackCloses() {
         assertEquals(R.drawable.ic_deactive, imageRes(activity.activeCallIcon));
         activity.activeCallIcon.performClick();
-        assertTrue(PrefsHelper.getBoolean2(app, PrefsHelper.callServiceStartKey));
+        assertTrue(PrefsHelper.getBoolean(app, PrefsHelper.callServiceStartKey));
         assertEquals(R.drawable.ic_active, imageRes(activity.activeCallIcon));
         activity.activeCallIcon.performClick();
-        assertFalse(PrefsHelper.getBoolean2(app, PrefsHelper.callServiceStartKey));
+        assertFalse(PrefsHelper.getBoolean(app, PrefsHelper.callServiceStartKey));
         assertEquals(R.drawable.ic_deactive, imageRes(activity.activeCallIcon));
         assertNull(shadowOf(app).getNextStartedService());
 
@@ -50,12 +50,12 @@ public class MainActivityTest {
     public void messageIconTurnsAlertsOnWhenEnabledAndOff() {
         setAccessibilityServiceEnabled(true);
         activity.activeMsgIcon.performClick();
-        assertTrue(PrefsHelper.getBoolean2(app, PrefsHelper.msgServiceStartKey));
+        assertTrue(PrefsHelper.getBoolean(app, PrefsHelper.msgServiceStartKey));
         assertEquals(R.drawable.ic_active, imageRes(activity.activeMsgIcon));
         assertEquals(NotificationAccessibilityService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         activity.activeMsgIcon.performClick();
-        assertFalse(PrefsHelper.getBoolean2(app, PrefsHelper.msgServiceStartKey));
+        assertFalse(PrefsHelper.getBoolean(app, PrefsHelper.msgServiceStartKey));
         assertEquals(R.drawable.ic_deactive, imageRes(activity.activeMsgIcon));
         assertEquals(NotificationAccessibilityService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
@@ -72,12 +72,12 @@ public class MainActivityTest {
     public void messageIconWithoutServiceOpensSettingsAndTheReturnTurnsOnOnlyIfEnabled() {
         shadowOf(activity).receiveResult(tapMessageIconIntoSettings().intent, 0, null);
         assertEquals(activity.getString(R.string.accessibilityservice_error), ShadowToast.getTextOfLatestToast());
-        assertFalse(PrefsHelper.getBoolean2(app, PrefsHelper.msgServiceStartKey));
+        assertFalse(PrefsHelper.getBoolean(app, PrefsHelper.msgServiceStartKey));
 
         ShadowActivity.IntentForResult settings = tapMessageIconIntoSettings();
         setAccessibilityServiceEnabled(true);
         shadowOf(activity).receiveResult(settings.intent, 0, null);
-        assertTrue(PrefsHelper.getBoolean2(app, PrefsHelper.msgServiceStartKey));
+        assertTrue(PrefsHelper.getBoolean(app, PrefsHelper.msgServiceStartKey));
         assertEquals(R.drawable.ic_active, imageRes(activity.activeMsgIcon));
         assertEquals(NotificationAccessibilityService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }

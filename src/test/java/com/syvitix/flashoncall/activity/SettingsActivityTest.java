@@ -57,9 +57,9 @@ public class SettingsActivityTest {
     @Test
     public void showsStoredValuesPicksAWindowAndSaveWritesRestartsAndCloses() {
         AppSetup.initDefaults(app);
-        PrefsHelper.putBoolean2(app, PrefsHelper.onlyWhenLockedKey, true);
-        PrefsHelper.putInt2(app, PrefsHelper.flashCountKey, 4);
-        PrefsHelper.putInt2(app, PrefsHelper.flashOnDelayKey, 200);
+        PrefsHelper.putBoolean(app, PrefsHelper.onlyWhenLockedKey, true);
+        PrefsHelper.putInt(app, PrefsHelper.flashCountKey, 4);
+        PrefsHelper.putInt(app, PrefsHelper.flashOnDelayKey, 200);
         storeDndWindow("05/03/2027", "07:30 AM", "20/03/2027", "09:15 PM");
         SettingsActivity activity = open();
 
@@ -93,8 +93,8 @@ public class SettingsActivityTest {
 
         AppSetup.isPremium = true;
         activity.findViewById(R.id.iv_save).performClick();
-        assertEquals("09/04/2027", PrefsHelper.getString2(app, PrefsHelper.dateFromKey));
-        assertEquals("11:45 PM", PrefsHelper.getString2(app, PrefsHelper.timeToKey));
+        assertEquals("09/04/2027", PrefsHelper.getString(app, PrefsHelper.dateFromKey));
+        assertEquals("11:45 PM", PrefsHelper.getString(app, PrefsHelper.timeToKey));
         assertEquals(35, PrefsHelper.getIntOrZero(app, PrefsHelper.batteryPercentKey));
         assertEquals(50, PrefsHelper.getIntOrZero(app, PrefsHelper.flashOffDelayKey));
         assertEquals(4, PrefsHelper.getIntOrZero(app, PrefsHelper.flashCountKey));
@@ -106,11 +106,11 @@ public class SettingsActivityTest {
 
     @Test
     public void saveStartsTheCallServiceWhenUnlockedAndNothingWhenCallsAreOff() {
-        PrefsHelper.putBoolean2(app, PrefsHelper.callServiceStartKey, true);
+        PrefsHelper.putBoolean(app, PrefsHelper.callServiceStartKey, true);
         open().findViewById(R.id.iv_save).performClick();
         assertEquals(AlertService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        PrefsHelper.putBoolean2(app, PrefsHelper.callServiceStartKey, false);
+        PrefsHelper.putBoolean(app, PrefsHelper.callServiceStartKey, false);
         open().findViewById(R.id.iv_save).performClick();
         assertNull(shadowOf(app).getNextStartedService());
     }

@@ -61,10 +61,10 @@ public class SplashHomeActivityTest {
 
     @Test
     public void offlineFirstLayoutFillsGridFromCacheWithoutThisApp() {
-        PrefsHelper.putString2(app, "splash_ad_data", feed("1"));
+        PrefsHelper.putString(app, "splash_ad_data", feed("1"));
         SplashHomeActivity activity = start();
 
-        assertTrue(PrefsHelper.contains2(app, "item_size"));
+        assertTrue(PrefsHelper.contains(app, "item_size"));
         assertEquals(View.VISIBLE, activity.adLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.logoImage.getVisibility());
         assertEquals(1, activity.adRecycler.getAdapter().getItemCount());
@@ -83,12 +83,12 @@ public class SplashHomeActivityTest {
         assertEquals(View.INVISIBLE, activity.adLayout.getVisibility());
         assertEquals(View.GONE, activity.logoImage.getVisibility());
 
-        PrefsHelper.putString2(app, "splash_ad_data", feed("2"));
+        PrefsHelper.putString(app, "splash_ad_data", feed("2"));
         activity.findViewById(R.id.tv_retry_start).performClick();
         assertEquals(View.VISIBLE, activity.adLayout.getVisibility());
         assertEquals(1, activity.adRecycler.getAdapter().getItemCount());
 
-        PrefsHelper.putString2(app, "splash_ad_data", feed("0"));
+        PrefsHelper.putString(app, "splash_ad_data", feed("0"));
         activity.findViewById(R.id.tv_retry_start).performClick();
         assertEquals(View.INVISIBLE, activity.adLayout.getVisibility());
         assertEquals(View.GONE, activity.logoImage.getVisibility());
@@ -100,7 +100,7 @@ public class SplashHomeActivityTest {
         FetchAdsTask task = new FetchAdsTask(activity);
         task.response = feed("1");
         task.onPostExecute(null);
-        assertEquals(feed("1"), PrefsHelper.getString2(app, "splash_ad_data"));
+        assertEquals(feed("1"), PrefsHelper.getString(app, "splash_ad_data"));
         assertEquals(View.VISIBLE, activity.adLayout.getVisibility());
         assertEquals(1, activity.adRecycler.getAdapter().getItemCount());
 
@@ -113,7 +113,7 @@ public class SplashHomeActivityTest {
         task = new FetchAdsTask(activity);
         task.response = "";
         task.onPostExecute(null);
-        assertEquals(feed("2"), PrefsHelper.getString2(app, "splash_ad_data"));
+        assertEquals(feed("2"), PrefsHelper.getString(app, "splash_ad_data"));
         assertEquals(View.VISIBLE, activity.adLayout.getVisibility());
         assertEquals(1, activity.adRecycler.getAdapter().getItemCount());
     }

@@ -64,13 +64,13 @@ public class HomeFragmentTest {
         assertEquals(R.drawable.ic_active, imageRes(home.callIcon));
 
         home.callIcon.performClick();
-        assertFalse(PrefsHelper.getBoolean2(app, PrefsHelper.callServiceStartKey));
+        assertFalse(PrefsHelper.getBoolean(app, PrefsHelper.callServiceStartKey));
         assertEquals(R.drawable.ic_deactive, imageRes(home.callIcon));
         assertNull(shadowApp.getNextStartedService());
 
         AppSetup.isRated = true;
         home.callIcon.performClick();
-        assertTrue(PrefsHelper.getBoolean2(app, PrefsHelper.callServiceStartKey));
+        assertTrue(PrefsHelper.getBoolean(app, PrefsHelper.callServiceStartKey));
         assertEquals(R.drawable.ic_active, imageRes(home.callIcon));
         assertEquals(AlertServiceLock.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
         Intent started = shadowApp.getNextStartedService();
@@ -80,7 +80,7 @@ public class HomeFragmentTest {
 
     @Test
     public void onlyWhenLockedStartsTheLockServiceAfterStoppingTheRunningOne() {
-        PrefsHelper.putBoolean2(app, PrefsHelper.onlyWhenLockedKey, true);
+        PrefsHelper.putBoolean(app, PrefsHelper.onlyWhenLockedKey, true);
         open();
         AppSetup.isPremium = true;
         home.callIcon.performClick();
@@ -94,12 +94,12 @@ public class HomeFragmentTest {
         setAccessibilityServiceEnabled(true);
         open();
         home.messageIcon.performClick();
-        assertTrue(PrefsHelper.getBoolean2(app, PrefsHelper.msgServiceStartKey));
+        assertTrue(PrefsHelper.getBoolean(app, PrefsHelper.msgServiceStartKey));
         assertEquals(R.drawable.ic_active, imageRes(home.messageIcon));
         assertEquals(NotificationAccessibilityService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
 
         home.messageIcon.performClick();
-        assertFalse(PrefsHelper.getBoolean2(app, PrefsHelper.msgServiceStartKey));
+        assertFalse(PrefsHelper.getBoolean(app, PrefsHelper.msgServiceStartKey));
         assertEquals(R.drawable.ic_deactive, imageRes(home.messageIcon));
         assertEquals(NotificationAccessibilityService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
     }
@@ -126,21 +126,21 @@ public class HomeFragmentTest {
 
     @Test
     public void messageIconWithoutServiceShowsIntroThenSettingsAndReturnTurnsOnOnlyIfEnabled() {
-        PrefsHelper.putBoolean2(app, PrefsHelper.msgServiceStartKey, true);
+        PrefsHelper.putBoolean(app, PrefsHelper.msgServiceStartKey, true);
         open();
         // The stored flag is cleared, since the service is not enabled.
-        assertFalse(PrefsHelper.getBoolean2(app, PrefsHelper.msgServiceStartKey));
+        assertFalse(PrefsHelper.getBoolean(app, PrefsHelper.msgServiceStartKey));
 
         Intent settings = closeIntroIntoSettings();
         shadowOf(activity).receiveResult(settings, 0, null);
         assertEquals(activity.getString(R.string.accessibilityservice_error), ShadowToast.getTextOfLatestToast());
-        assertFalse(PrefsHelper.getBoolean2(app, PrefsHelper.msgServiceStartKey));
+        assertFalse(PrefsHelper.getBoolean(app, PrefsHelper.msgServiceStartKey));
 
         settings = closeIntroIntoSettings();
         setAccessibilityServiceEnabled(true);
         shadowApp.clearStartedServices();
         shadowOf(activity).receiveResult(settings, 0, null);
-        assertTrue(PrefsHelper.getBoolean2(app, PrefsHelper.msgServiceStartKey));
+        assertTrue(PrefsHelper.getBoolean(app, PrefsHelper.msgServiceStartKey));
         assertEquals(R.drawable.ic_active, imageRes(home.messageIcon));
         assertEquals(NotificationAccessibilityService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
     }

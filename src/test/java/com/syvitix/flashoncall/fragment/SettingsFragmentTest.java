@@ -72,14 +72,14 @@ public class SettingsFragmentTest {
 
     @Test
     public void showsStoredValuesPicksDatesAndTimesAndSavesThemForTheNextVisit() {
-        PrefsHelper.putBoolean2(app, PrefsHelper.normalModeKey, false);
-        PrefsHelper.putBoolean2(app, PrefsHelper.vibrateModeKey, true);
-        PrefsHelper.putBoolean2(app, PrefsHelper.silentModeKey, false);
-        PrefsHelper.putBoolean2(app, PrefsHelper.onlyWhenLockedKey, true);
-        PrefsHelper.putInt2(app, PrefsHelper.flashCountKey, 5);
-        PrefsHelper.putInt2(app, PrefsHelper.batteryPercentKey, 40);
-        PrefsHelper.putInt2(app, PrefsHelper.flashOnDelayKey, 50);
-        PrefsHelper.putInt2(app, PrefsHelper.flashOffDelayKey, 300);
+        PrefsHelper.putBoolean(app, PrefsHelper.normalModeKey, false);
+        PrefsHelper.putBoolean(app, PrefsHelper.vibrateModeKey, true);
+        PrefsHelper.putBoolean(app, PrefsHelper.silentModeKey, false);
+        PrefsHelper.putBoolean(app, PrefsHelper.onlyWhenLockedKey, true);
+        PrefsHelper.putInt(app, PrefsHelper.flashCountKey, 5);
+        PrefsHelper.putInt(app, PrefsHelper.batteryPercentKey, 40);
+        PrefsHelper.putInt(app, PrefsHelper.flashOnDelayKey, 50);
+        PrefsHelper.putInt(app, PrefsHelper.flashOffDelayKey, 300);
         storeDndWindow("05/03/2027", "07:30 AM", "20/03/2027", "09:15 PM");
         SettingsFragment settings = openSettings();
 
@@ -117,9 +117,9 @@ public class SettingsFragmentTest {
         SettingsFragment.switchNormal.setChecked(true);
         activity.findViewById(R.id.iv_save).performClick();
         assertEquals(activity.getString(R.string.save_changes), ShadowToast.getTextOfLatestToast());
-        assertTrue(PrefsHelper.getBoolean2(app, PrefsHelper.normalModeKey));
-        assertEquals("07/12/2027", PrefsHelper.getString2(app, PrefsHelper.dateToKey));
-        assertEquals("02:05 PM", PrefsHelper.getString2(app, PrefsHelper.timeFromKey));
+        assertTrue(PrefsHelper.getBoolean(app, PrefsHelper.normalModeKey));
+        assertEquals("07/12/2027", PrefsHelper.getString(app, PrefsHelper.dateToKey));
+        assertEquals("02:05 PM", PrefsHelper.getString(app, PrefsHelper.timeFromKey));
         assertEquals(50, PrefsHelper.getIntOrZero(app, PrefsHelper.flashOnDelayKey));
         assertEquals(300, PrefsHelper.getIntOrZero(app, PrefsHelper.flashOffDelayKey));
         assertEquals(AlertServiceLock.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -147,9 +147,9 @@ public class SettingsFragmentTest {
         assertEquals(View.GONE, settings.llDndParams.getVisibility());
         storeDndWindow("05/03/2027", "07:30 AM", "20/03/2027", "09:15 PM");
         settings.saveSettings();
-        assertFalse(PrefsHelper.getBoolean2(app, PrefsHelper.dndModeKey));
-        assertEquals("", PrefsHelper.getString2(app, PrefsHelper.dateFromKey));
-        assertEquals("", PrefsHelper.getString2(app, PrefsHelper.timeToKey));
+        assertFalse(PrefsHelper.getBoolean(app, PrefsHelper.dndModeKey));
+        assertEquals("", PrefsHelper.getString(app, PrefsHelper.dateFromKey));
+        assertEquals("", PrefsHelper.getString(app, PrefsHelper.timeToKey));
     }
 
     private void touch(View view, int action, float x) {

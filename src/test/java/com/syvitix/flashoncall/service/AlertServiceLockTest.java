@@ -32,17 +32,17 @@ public class AlertServiceLockTest {
 
     @Test
     public void screenOffStartsTheCallServiceForALockedScreenAndScreenOnIsRecorded() {
-        PrefsHelper.putBoolean2(app, PrefsHelper.onlyWhenLockedKey, true);
+        PrefsHelper.putBoolean(app, PrefsHelper.onlyWhenLockedKey, true);
         Robolectric.buildService(AlertServiceLock.class).create().startCommand(0, 1);
 
         screen(Intent.ACTION_SCREEN_OFF);
-        assertTrue(PrefsHelper.getBoolean2(app, PrefsHelper.screenOffKey));
+        assertTrue(PrefsHelper.getBoolean(app, PrefsHelper.screenOffKey));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AlertService.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("isScreenOff", false));
 
         screen(Intent.ACTION_SCREEN_ON);
-        assertFalse(PrefsHelper.getBoolean2(app, PrefsHelper.screenOffKey));
+        assertFalse(PrefsHelper.getBoolean(app, PrefsHelper.screenOffKey));
         assertNull(shadowOf(app).getNextStartedService());
     }
 
@@ -50,7 +50,7 @@ public class AlertServiceLockTest {
     public void withOnlyWhenLockedOffTheScreenChangesNothing() {
         Robolectric.buildService(AlertServiceLock.class).create().startCommand(0, 1);
         screen(Intent.ACTION_SCREEN_OFF);
-        assertFalse(PrefsHelper.contains2(app, PrefsHelper.screenOffKey));
+        assertFalse(PrefsHelper.contains(app, PrefsHelper.screenOffKey));
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

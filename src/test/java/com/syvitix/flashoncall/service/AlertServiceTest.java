@@ -45,9 +45,9 @@ public class AlertServiceTest {
     @Before
     public void allowEverything() {
         AppSetup.initDefaults(app);
-        PrefsHelper.putInt2(app, PrefsHelper.batteryPercentKey, 50);
-        PrefsHelper.putInt2(app, PrefsHelper.flashOnDelayKey, 20);
-        PrefsHelper.putInt2(app, PrefsHelper.flashOffDelayKey, 20);
+        PrefsHelper.putInt(app, PrefsHelper.batteryPercentKey, 50);
+        PrefsHelper.putInt(app, PrefsHelper.flashOnDelayKey, 20);
+        PrefsHelper.putInt(app, PrefsHelper.flashOffDelayKey, 20);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
         TorchCamera.modes.clear();
@@ -97,19 +97,19 @@ public class AlertServiceTest {
         AlertService service = start(false);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
-        PrefsHelper.putBoolean2(app, PrefsHelper.callServiceStartKey, false);
+        PrefsHelper.putBoolean(app, PrefsHelper.callServiceStartKey, false);
         callState(TelephonyManager.CALL_STATE_RINGING);
-        PrefsHelper.putBoolean2(app, PrefsHelper.callServiceStartKey, true);
+        PrefsHelper.putBoolean(app, PrefsHelper.callServiceStartKey, true);
 
-        PrefsHelper.putInt2(app, PrefsHelper.batteryPercentKey, 51);
+        PrefsHelper.putInt(app, PrefsHelper.batteryPercentKey, 51);
         callState(TelephonyManager.CALL_STATE_RINGING);
-        PrefsHelper.putInt2(app, PrefsHelper.batteryPercentKey, 50);
+        PrefsHelper.putInt(app, PrefsHelper.batteryPercentKey, 50);
 
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        PrefsHelper.putBoolean2(app, PrefsHelper.silentModeKey, false);
+        PrefsHelper.putBoolean(app, PrefsHelper.silentModeKey, false);
         callState(TelephonyManager.CALL_STATE_RINGING);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        PrefsHelper.putBoolean2(app, PrefsHelper.vibrateModeKey, false);
+        PrefsHelper.putBoolean(app, PrefsHelper.vibrateModeKey, false);
         callState(TelephonyManager.CALL_STATE_RINGING);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
@@ -120,7 +120,7 @@ public class AlertServiceTest {
         assertFalse(service.isInSchedule());
 
         // Outside the window, the call flashes.
-        PrefsHelper.putString2(app, PrefsHelper.dateToKey, "02/01/2000");
+        PrefsHelper.putString(app, PrefsHelper.dateToKey, "02/01/2000");
         assertTrue(service.isInSchedule());
         callState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(modesAfter(200).isEmpty());
@@ -128,7 +128,7 @@ public class AlertServiceTest {
 
     @Test
     public void startedForALockedScreenItStopsItselfWhenTheCallEnds() {
-        PrefsHelper.putBoolean2(app, PrefsHelper.onlyWhenLockedKey, true);
+        PrefsHelper.putBoolean(app, PrefsHelper.onlyWhenLockedKey, true);
         AlertService unlocked = start(false);
         callState(TelephonyManager.CALL_STATE_IDLE);
         assertFalse(shadowOf(unlocked).isStoppedBySelf());
