@@ -417,7 +417,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 
 			if (onlyWhenLockedOpt)
 			{
-				if (AppSetup.isPremium)
+				if (AppSetup.alertServiceRunning)
 				{
 					Intent intentAlertService = new Intent(this, AlertService.class);
 					stopService(intentAlertService);
@@ -428,7 +428,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 
 			} else {
 
-				if (AppSetup.isRated)
+				if (AppSetup.alertServiceLockRunning)
 				{
 					Intent intentAlertServiceLock = new Intent(this, AlertServiceLock.class);
 					stopService(intentAlertServiceLock);

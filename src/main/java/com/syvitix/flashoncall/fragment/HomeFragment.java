@@ -180,20 +180,20 @@ public class HomeFragment extends Fragment {
         // Restart the call alert service, choosing the lock variant when that setting is on
         if (PrefsHelper.getBoolean(getContext(), PrefsHelper.callServiceStartKey)) {
             if (PrefsHelper.getBoolean(getContext(), PrefsHelper.onlyWhenLockedKey)) {
-                // isPremium and isRated decide which earlier service is stopped. With both false,
-                // nothing is stopped before the start.
-                if (AppSetup.isPremium) {
+                // alertServiceRunning and alertServiceLockRunning decide which earlier service is
+                // stopped. With both false, nothing is stopped before the start.
+                if (AppSetup.alertServiceRunning) {
                     getActivity().stopService(new Intent(getActivity(), AlertService.class));
                 }
-                if (AppSetup.isRated) {
+                if (AppSetup.alertServiceLockRunning) {
                     getActivity().stopService(new Intent(getActivity(), AlertServiceLock.class));
                 }
                 getActivity().startService(new Intent(getActivity(), AlertServiceLock.class));
             } else {
-                if (AppSetup.isPremium) {
+                if (AppSetup.alertServiceRunning) {
                     getActivity().stopService(new Intent(getActivity(), AlertService.class));
                 }
-                if (AppSetup.isRated) {
+                if (AppSetup.alertServiceLockRunning) {
                     getActivity().stopService(new Intent(getActivity(), AlertServiceLock.class));
                 }
                 Intent intent = new Intent(getActivity(), AlertService.class);

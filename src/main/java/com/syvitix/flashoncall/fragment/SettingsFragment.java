@@ -125,11 +125,11 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
     private void startServices() {
         if (PrefsHelper.getBoolean(getContext(), PrefsHelper.callServiceStartKey)) {
             if (PrefsHelper.getBoolean(getContext(), PrefsHelper.onlyWhenLockedKey)) {
-                if (AppSetup.isPremium)
+                if (AppSetup.alertServiceRunning)
                     getActivity().stopService(new Intent(getActivity(), AlertService.class));
                 getActivity().startService(new Intent(getActivity(), AlertServiceLock.class));
             } else {
-                if (AppSetup.isRated)
+                if (AppSetup.alertServiceLockRunning)
                     getActivity().stopService(new Intent(getActivity(), AlertServiceLock.class));
                 getActivity().startService(new Intent(getActivity(), AlertService.class));
             }

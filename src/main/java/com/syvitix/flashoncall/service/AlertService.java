@@ -58,9 +58,8 @@ public class AlertService extends Service {
 
 	private void startMonitoring() {
 		Log.e("start", "AlertService");
-		// AppSetup.isPremium stays true from here until onDestroy clears it, so it tracks whether
-		// this service is running.
-		AppSetup.isPremium = true;
+		// AppSetup.alertServiceRunning stays true from here until onDestroy clears it.
+		AppSetup.alertServiceRunning = true;
 
 		this.context = this;
 		setReceiverEnabled(true);
@@ -110,7 +109,7 @@ public class AlertService extends Service {
 	 * True means dnd mode is on and now is before the start or after the end of the saved window.
 	 * It is false when the mode is off or a date fails to parse.
 	 */
-	final boolean isInSchedule() {
+	final boolean isOutsideSchedule() {
 		if (PrefsHelper.contains(context, PrefsHelper.dndModeKey) && PrefsHelper.getBoolean(context, PrefsHelper.dndModeKey)) {
 			try {
 				// hh with a is a 12-hour clock with an AM/PM marker, so a stored time of "07:30
@@ -193,7 +192,7 @@ public class AlertService extends Service {
 			setReceiverEnabled(false);
 		}
 
-		AppSetup.isPremium = false;
+		AppSetup.alertServiceRunning = false;
 		super.onDestroy();
 	}
 

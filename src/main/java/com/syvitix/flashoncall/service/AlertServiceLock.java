@@ -39,8 +39,8 @@ public class AlertServiceLock extends Service {
 
 	private void startMonitoring() {
 		Log.e("start", "AlertServiceLock");
-		// AppSetup.isRated is true only between this call and onDestroy.
-		AppSetup.isRated = true;
+		// AppSetup.alertServiceLockRunning is true only between this call and onDestroy.
+		AppSetup.alertServiceLockRunning = true;
 		this.context = this;
 		setReceiverEnabled(true);
 	}
@@ -76,7 +76,7 @@ public class AlertServiceLock extends Service {
 		if (receiverRegistered == true){
 			setReceiverEnabled(false);
 		}
-		AppSetup.isRated = false;
+		AppSetup.alertServiceLockRunning = false;
 		super.onDestroy();
 	}
 }

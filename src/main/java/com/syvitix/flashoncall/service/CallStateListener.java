@@ -60,53 +60,52 @@ public class CallStateListener extends PhoneStateListener {
 					if (PrefsHelper.contains(service.getApplicationContext(), PrefsHelper.callServiceStartKey)
 							&& PrefsHelper.getBoolean(service.getApplicationContext(), PrefsHelper.callServiceStartKey)) {
 						AudioManager am = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
-						// With dnd on, the flash runs only when isInSchedule is true, meaning
-						// outside the saved window.
+						// With dnd on, the flash runs only outside the saved window.
 						if (PrefsHelper.getBoolean(service.context, PrefsHelper.dndModeKey)) {
-							Log.e("comparisonTrueFalse", service.isInSchedule() + "");
-							if (service.isInSchedule()) {
+							Log.e("comparisonTrueFalse", service.isOutsideSchedule() + "");
+							if (service.isOutsideSchedule()) {
 								// An unset threshold reads as 0, so any battery level passes.
 								if (service.getBatteryPercent() >= PrefsHelper.getIntOrZero(service.context, PrefsHelper.batteryPercentKey)) {
-									boolean click = false;
+									boolean allowFlash = false;
 
 									// The current ringer mode must have its own preference
-									// enabled; any other mode leaves click false.
+									// enabled; any other mode leaves allowFlash false.
 									switch (am.getRingerMode()) {
 										case AudioManager.RINGER_MODE_SILENT:
 											if (PrefsHelper.getBoolean(service.context, PrefsHelper.silentModeKey))
-												click = true;
+												allowFlash = true;
 											break;
 										case AudioManager.RINGER_MODE_VIBRATE:
 											if (PrefsHelper.getBoolean(service.context, PrefsHelper.vibrateModeKey))
-												click = true;
+												allowFlash = true;
 											break;
 										case AudioManager.RINGER_MODE_NORMAL:
 											if (PrefsHelper.getBoolean(service.context, PrefsHelper.normalModeKey))
-												click = true;
+												allowFlash = true;
 									}
-									if (click) {
+									if (allowFlash) {
 										service.startFlashing();
 									}
 								}
 							}
 						} else {
 							if (service.getBatteryPercent() >= PrefsHelper.getIntOrZero(service.context, PrefsHelper.batteryPercentKey)) {
-								boolean click = false;
+								boolean allowFlash = false;
 
 								switch (am.getRingerMode()) {
 									case AudioManager.RINGER_MODE_SILENT:
 										if (PrefsHelper.getBoolean(service.context, PrefsHelper.silentModeKey))
-											click = true;
+											allowFlash = true;
 										break;
 									case AudioManager.RINGER_MODE_VIBRATE:
 										if (PrefsHelper.getBoolean(service.context, PrefsHelper.vibrateModeKey))
-											click = true;
+											allowFlash = true;
 										break;
 									case AudioManager.RINGER_MODE_NORMAL:
 										if (PrefsHelper.getBoolean(service.context, PrefsHelper.normalModeKey))
-											click = true;
+											allowFlash = true;
 								}
-								if (click) {
+								if (allowFlash) {
 									service.startFlashing();
 								}
 							}

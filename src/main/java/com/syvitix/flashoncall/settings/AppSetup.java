@@ -9,8 +9,8 @@ import com.syvitix.flashoncall.R;
 
 public class AppSetup
 {
-    public static boolean isPremium = false;
-    public static boolean isRated = false;
+    public static boolean alertServiceRunning = false;
+    public static boolean alertServiceLockRunning = false;
     /**
      * Writes a default only for keys that are not yet stored, so repeat calls keep the user's
      * choices. The call service defaults to on and the message service to off.

@@ -51,7 +51,7 @@ public class SettingsActivityTest {
 
     @After
     public void noServiceRuns() {
-        AppSetup.isPremium = false;
+        AppSetup.alertServiceRunning = false;
     }
 
     @Test
@@ -91,7 +91,7 @@ public class SettingsActivityTest {
         activity.onTimeSet(timePicker, 23, 45, 0);
         assertEquals("11:45 PM", activity.timeToText.getText().toString());
 
-        AppSetup.isPremium = true;
+        AppSetup.alertServiceRunning = true;
         activity.findViewById(R.id.iv_save).performClick();
         assertEquals("09/04/2027", PrefsHelper.getString(app, PrefsHelper.dateFromKey));
         assertEquals("11:45 PM", PrefsHelper.getString(app, PrefsHelper.timeToKey));

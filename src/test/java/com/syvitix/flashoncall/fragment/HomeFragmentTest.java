@@ -54,8 +54,8 @@ public class HomeFragmentTest {
 
     @After
     public void noServiceRuns() {
-        AppSetup.isPremium = false;
-        AppSetup.isRated = false;
+        AppSetup.alertServiceRunning = false;
+        AppSetup.alertServiceLockRunning = false;
     }
 
     @Test
@@ -68,7 +68,7 @@ public class HomeFragmentTest {
         assertEquals(R.drawable.ic_deactive, imageRes(home.callIcon));
         assertNull(shadowApp.getNextStartedService());
 
-        AppSetup.isRated = true;
+        AppSetup.alertServiceLockRunning = true;
         home.callIcon.performClick();
         assertTrue(PrefsHelper.getBoolean(app, PrefsHelper.callServiceStartKey));
         assertEquals(R.drawable.ic_active, imageRes(home.callIcon));
@@ -82,7 +82,7 @@ public class HomeFragmentTest {
     public void onlyWhenLockedStartsTheLockServiceAfterStoppingTheRunningOne() {
         PrefsHelper.putBoolean(app, PrefsHelper.onlyWhenLockedKey, true);
         open();
-        AppSetup.isPremium = true;
+        AppSetup.alertServiceRunning = true;
         home.callIcon.performClick();
         home.callIcon.performClick();
         assertEquals(AlertService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());

@@ -117,11 +117,11 @@ public class AlertServiceTest {
         storeDndWindow("01/01/2000", "12:00 AM", "31/12/2999", "11:59 PM");
         callState(TelephonyManager.CALL_STATE_RINGING);
         assertTrue(modesAfter(200).isEmpty());
-        assertFalse(service.isInSchedule());
+        assertFalse(service.isOutsideSchedule());
 
         // Outside the window, the call flashes.
         PrefsHelper.putString(app, PrefsHelper.dateToKey, "02/01/2000");
-        assertTrue(service.isInSchedule());
+        assertTrue(service.isOutsideSchedule());
         callState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(modesAfter(200).isEmpty());
     }
