@@ -19,9 +19,9 @@ class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        // pendingReload is set true here and cleared in onDrawerClosed; nothing else in this class
+        // drawerOpen is set true here and cleared in onDrawerClosed; nothing else in this class
         // touches it.
-        homeActivity.pendingReload = true;
+        homeActivity.drawerOpen = true;
 
     }
 
@@ -33,7 +33,7 @@ class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        homeActivity.pendingReload = false;
+        homeActivity.drawerOpen = false;
 
     }
 }

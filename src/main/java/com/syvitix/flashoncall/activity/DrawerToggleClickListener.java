@@ -12,8 +12,8 @@ class DrawerToggleClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Both branches act on the start-edge drawer; pendingReload decides which call runs.
-    if (!activity.pendingReload) {
+    // Both branches act on the start-edge drawer; drawerOpen decides which call runs.
+    if (!activity.drawerOpen) {
       activity.drawerLayout.openDrawer(GravityCompat.START);
     } else {
       activity.drawerLayout.closeDrawer(GravityCompat.START);

@@ -34,7 +34,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * True while the drawer is open, so the toolbar's navigation click closes it.
      */
-    boolean pendingReload = false;
+    boolean drawerOpen = false;
     boolean isResumed = false;
 
     @Override
@@ -53,8 +53,8 @@ public class HomeActivity extends AppCompatActivity {
         drawerToggle.syncState();
         // Set after the toggle, which installs a navigation listener of its own.
         toolbar.setNavigationOnClickListener(new DrawerToggleClickListener(this));
-        rateButton.setOnClickListener(new ActionOneClickListener(this));
-        saveButton.setOnClickListener(new ActionTwoClickListener(this));
+        rateButton.setOnClickListener(new ToolbarRateClickListener(this));
+        saveButton.setOnClickListener(new ToolbarSaveClickListener(this));
 
         selectedIndex = 0;
         currentTag = "home";

@@ -310,8 +310,8 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 		flashOnTimeSeekBar.setNumericTransformer(new FlashDurationSeekListener(this));
 		flashOffTimeSeekBar.setNumericTransformer(new OffDurationSeekListener(this));
 		previewButton.setOnClickListener(new FlashBlinkClickListener(this));
-		dateFromText.setOnClickListener(new DatePickerClickListener(this));
-		dateToText.setOnClickListener(new DatePickerClickListener2(this));
+		dateFromText.setOnClickListener(new StartDatePickerClickListener(this));
+		dateToText.setOnClickListener(new EndDatePickerClickListener(this));
 		timeFromText.setOnClickListener(new StartTimePickerClickListener(this));
 		timeToText.setOnClickListener(new EndTimePickerClickListener(this));
 	}

@@ -95,12 +95,12 @@ public class HomeActivityTest {
         navigation.performClick();
         idle();
         assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
-        assertTrue(activity.pendingReload);
+        assertTrue(activity.drawerOpen);
 
         navigation.performClick();
         idle();
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
-        assertFalse(activity.pendingReload);
+        assertFalse(activity.drawerOpen);
     }
 
     @Test

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds no state; all behavior lives in HomeActivity.rateApp.
  */
-class ActionOneClickListener implements View.OnClickListener {
+class ToolbarRateClickListener implements View.OnClickListener {
   private final HomeActivity activity;
 
-  ActionOneClickListener(HomeActivity activity) {
+  ToolbarRateClickListener(HomeActivity activity) {
     this.activity = activity;
   }
 

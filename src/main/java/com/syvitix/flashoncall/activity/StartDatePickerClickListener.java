@@ -7,10 +7,10 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
-class DatePickerClickListener implements View.OnClickListener {
+class StartDatePickerClickListener implements View.OnClickListener {
   private final SettingsActivity activity;
 
-  DatePickerClickListener(SettingsActivity activity) {
+  StartDatePickerClickListener(SettingsActivity activity) {
     this.activity = activity;
   }
 

@@ -7,10 +7,10 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
-class DatePickerClickListener2 implements View.OnClickListener {
+class EndDatePickerClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
-    DatePickerClickListener2(SettingsActivity settingsActivity) {
+    EndDatePickerClickListener(SettingsActivity settingsActivity) {
         activity = settingsActivity;
     }
 

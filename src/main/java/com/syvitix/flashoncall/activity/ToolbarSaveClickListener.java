@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds no state; all behavior lives in HomeActivity.saveSettings.
  */
-class ActionTwoClickListener implements View.OnClickListener {
+class ToolbarSaveClickListener implements View.OnClickListener {
   private final HomeActivity activity;
 
-  ActionTwoClickListener(HomeActivity activity) {
+  ToolbarSaveClickListener(HomeActivity activity) {
     this.activity = activity;
   }
 
