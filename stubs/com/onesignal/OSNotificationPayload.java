@@ -3,5 +3,4 @@ package com.onesignal;
 
 public class OSNotificationPayload {
     public String launchURL;
-    public String body;
 }

@@ -30,7 +30,7 @@ class AdCloseCallback extends AdListener {
         // Runs only while the activity is resumed. Otherwise the ad fields are not reset and
         // settings are not opened.
         if(navListener.activity.isResumed){
-            MainApplication.getInstance().interstitialAd.setAdListener((AdListener) null);
+            MainApplication.getInstance().interstitialAd.setAdListener(null);
             MainApplication.getInstance().interstitialAd = null;
             MainApplication.getInstance().adRequest = null;
             MainApplication.getInstance().initAds();

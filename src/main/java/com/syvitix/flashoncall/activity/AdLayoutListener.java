@@ -17,7 +17,7 @@ class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   @Override
   public void onGlobalLayout() {
     // The ad grid is only shown from API 16 on; older devices hide it
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       // Removed first so later layouts do not start another fetch.
       activity.adRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       // Stores half the grid's measured height as "item_size", e.g. 600 px gives 300.

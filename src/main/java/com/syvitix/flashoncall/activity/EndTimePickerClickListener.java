@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import java.util.Calendar;
-
 class EndTimePickerClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
@@ -17,7 +15,6 @@ class EndTimePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Set before show, so the flag already marks the end time when the dialog appears.
         activity.pickingFromTime = false;
-        Calendar now = Calendar.getInstance();
         // Seeded from toHour and toMinute; the start picker uses the from fields.
         TimePickerDialog tpd = TimePickerDialog.newInstance(activity, activity.toHour,
                 activity.toMinute, false);

@@ -23,7 +23,6 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
         // This gets called when a notification is opened.
 
         String launchUrl = result.notification.payload.launchURL;
-        String messageBody = result.notification.payload.body;
 
         Log.e("launchURL", "0------->" + launchUrl);
 

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import java.util.Calendar;
-
 class StartTimePickerClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
@@ -17,7 +15,6 @@ class StartTimePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Set before show, so the flag already marks the start time when the dialog appears.
         activity.pickingFromTime = true;
-        Calendar now = Calendar.getInstance();
         // Seeded from fromHour and fromMinute; the end picker uses the to fields.
         TimePickerDialog tpd = TimePickerDialog.newInstance(activity, activity.fromHour,
                 activity.fromMinute, false);

@@ -5,11 +5,9 @@ import android.view.View.OnClickListener;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import java.util.Calendar;
-
 /**
  * Marks the pick as the start time, then opens a picker with the last start hour and minute. The
- * tag must match the one looked up in n().
+ * tag must match the one looked up in onResume().
  */
 class FromTimeClickListener implements OnClickListener {
     final SettingsFragment fragment;
@@ -21,7 +19,6 @@ class FromTimeClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         this.fragment.pickingTimeFrom = true;
-        Calendar.getInstance();
         TimePickerDialog tpd = TimePickerDialog.newInstance(this.fragment,
                 this.fragment.hourFrom,
                 this.fragment.minuteFrom, false);

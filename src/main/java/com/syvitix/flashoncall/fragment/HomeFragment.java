@@ -224,8 +224,8 @@ public class HomeFragment extends Fragment {
             e.printStackTrace();
         }
         dialog.setOnDismissListener(new SettingsDismissListener(this));
-        ImageView iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
-        iv_close.setOnClickListener(new CloseClickListener(this, dialog));
+        ImageView closeButton = (ImageView) dialog.findViewById(R.id.iv_close);
+        closeButton.setOnClickListener(new CloseClickListener(this, dialog));
         IntroPagerAdapter introPagerAdapter = new IntroPagerAdapter(this, dialog);
         ViewPager pager = (ViewPager) dialog.findViewById(R.id.viewpager);
         pager.setAdapter(introPagerAdapter);

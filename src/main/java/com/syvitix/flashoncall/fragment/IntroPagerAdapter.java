@@ -42,9 +42,9 @@ class IntroPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Holds because instantiateItem returns the page view itself.
-        return arg0 == ((View) arg1);
+        return view == object;
     }
 
 }

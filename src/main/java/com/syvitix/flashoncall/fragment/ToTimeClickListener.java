@@ -5,8 +5,6 @@ import android.view.View.OnClickListener;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import java.util.Calendar;
-
 /**
  * Marks the pick as the end time and opens a picker with the last end hour and minute. The tag is
  * shared with the start picker.
@@ -21,7 +19,6 @@ class ToTimeClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         this.fragment.pickingTimeFrom = false;
-        Calendar.getInstance();
         TimePickerDialog tpd = TimePickerDialog.newInstance(this.fragment, this.fragment.hourTo,
                 this.fragment.minuteTo, false);
         tpd.setThemeDark(true);

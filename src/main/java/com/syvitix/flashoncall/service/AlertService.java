@@ -66,9 +66,8 @@ public class AlertService extends Service {
 		flashBlinker = FlashBlinker.getInstance();
 		// The camera is opened and released at once so it is not held. If opening throws, only a
 		// toast is shown and the service keeps running.
-		boolean disabled = flashBlinker.disabled;
 		try {
-			if (disabled == false) {
+			if (flashBlinker.disabled == false) {
 				// Probe whether the camera can be opened by this app
 				try {
 					camera = Camera.open();
@@ -120,10 +119,10 @@ public class AlertService extends Service {
 				String dateFrom = PrefsHelper.getString(context, PrefsHelper.dateFromKey);
 				String dateTo = PrefsHelper.getString(context, PrefsHelper.dateToKey);
 
-				Date df = dateFormat.parse(dateFrom + " " + timeFrom);
-				Date dt = dateFormat.parse(dateTo + " " + timeTo);
+				Date startTime = dateFormat.parse(dateFrom + " " + timeFrom);
+				Date endTime = dateFormat.parse(dateTo + " " + timeTo);
 
-				if (System.currentTimeMillis() < df.getTime() || System.currentTimeMillis() > dt.getTime()) {
+				if (System.currentTimeMillis() < startTime.getTime() || System.currentTimeMillis() > endTime.getTime()) {
 					return true;
 				} else {
 					return false;

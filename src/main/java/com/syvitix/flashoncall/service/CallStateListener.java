@@ -48,7 +48,6 @@ public class CallStateListener extends PhoneStateListener {
 				}
 				break;
 	   		case TelephonyManager.CALL_STATE_RINGING:
-				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	   			try {
 					Log.e("IS_CALL_SERVICE_START", "" + PrefsHelper.getBoolean(service.getApplicationContext(), PrefsHelper.callServiceStartKey));
 					Log.e("IS_IN_NORMAL_MODE",PrefsHelper.getBoolean(service.context, PrefsHelper.normalModeKey)+" ");

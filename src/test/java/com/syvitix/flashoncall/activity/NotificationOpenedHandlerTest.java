@@ -29,7 +29,6 @@ public class NotificationOpenedHandlerTest {
         result.notification = new OSNotification();
         result.notification.payload = new OSNotificationPayload();
         result.notification.payload.launchURL = launchUrl;
-        result.notification.payload.body = "News";
         return result;
     }
 
