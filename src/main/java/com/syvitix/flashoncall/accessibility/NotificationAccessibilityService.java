@@ -59,15 +59,15 @@ public class NotificationAccessibilityService extends AccessibilityService {
                 // propagates to the caller.
                 Camera cam = Camera.open();
 
-                Camera.Parameters p = cam.getParameters();
+                Camera.Parameters torchOn = cam.getParameters();
                 // Two parameter copies from the same camera: one for torch on, one for torch off.
-                Camera.Parameters p2 = cam.getParameters();
+                Camera.Parameters torchOff = cam.getParameters();
 
-                p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                p2.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                torchOn.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                torchOff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
                 try {
-                    cam.setParameters(p);
+                    cam.setParameters(torchOn);
                     cam.startPreview();
 
                     // A missing delay key means no pause.
@@ -76,7 +76,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
                     }
 
 
-                    cam.setParameters(p2);
+                    cam.setParameters(torchOff);
                     cam.stopPreview();
 
                     if (PrefsHelper.contains(context, PrefsHelper.flashOffDelayKey)) {
@@ -105,11 +105,11 @@ public class NotificationAccessibilityService extends AccessibilityService {
             if (!PrefsHelper.getString(context, PrefsHelper.allAppsKey).equals("")) {
 
                 String rawData = PrefsHelper.getString(context, PrefsHelper.allAppsKey);
-                SelectedApp[] al_package_Obj = new Gson().fromJson(rawData, SelectedApp[].class);
+                SelectedApp[] selectedApps = new Gson().fromJson(rawData, SelectedApp[].class);
 
-                for (int j = 0; j < Arrays.asList(al_package_Obj).size(); j++) {
+                for (int j = 0; j < Arrays.asList(selectedApps).size(); j++) {
 
-                    if (packageName.equals(Arrays.asList(al_package_Obj).get(j).getPackageName())) {
+                    if (packageName.equals(Arrays.asList(selectedApps).get(j).getPackageName())) {
 
                         if (PrefsHelper.contains(getApplicationContext(), PrefsHelper.msgServiceStartKey)) {
                             if (PrefsHelper.getBoolean(getApplicationContext(), PrefsHelper.msgServiceStartKey)) {
@@ -338,18 +338,18 @@ public class NotificationAccessibilityService extends AccessibilityService {
                 if (!PrefsHelper.getString(context, PrefsHelper.allAppsKey).equals("")) {
 
                     String rawData = PrefsHelper.getString(context, PrefsHelper.allAppsKey);
-                    SelectedApp[] al_package_Obj = new Gson().fromJson(rawData, SelectedApp[].class);
+                    SelectedApp[] selectedApps = new Gson().fromJson(rawData, SelectedApp[].class);
 
                     // The loop does not stop at a match, so duplicate entries call flashForPackage
                     // more than once.
-                    for (int j = 0; j < Arrays.asList(al_package_Obj).size(); j++) {
+                    for (int j = 0; j < Arrays.asList(selectedApps).size(); j++) {
 
                         // The android package, the system UI package and one further named package
                         // never flash, even if stored.
                         if (!packageName.equals("android") &&
                                 !packageName.equals("com.android.systemui") &&
                                 !packageName.equals("com.jio.join") &&
-                                packageName.equals(Arrays.asList(al_package_Obj).get(j).getPackageName())) {
+                                packageName.equals(Arrays.asList(selectedApps).get(j).getPackageName())) {
 
                             if (eventType == AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED) {
                                 Log.e("flash packageName", packageName);

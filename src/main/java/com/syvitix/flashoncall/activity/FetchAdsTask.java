@@ -63,13 +63,13 @@ class FetchAdsTask extends AsyncTask<String, Void, Void> {
                         Log.e("TAG", "if==>");
                         jsonArr = json.getJSONArray("data");
                         for (int i = 0; i < jsonArr.length(); i++) {
-                            JSONObject jsonObject1 = jsonArr.getJSONObject(i);
+                            JSONObject adJson = jsonArr.getJSONObject(i);
                             // This app's own entry is never listed.
-                            if(!activity.getApplicationContext().getPackageName().equals(jsonObject1.getString("package_name"))){
+                            if(!activity.getApplicationContext().getPackageName().equals(adJson.getString("package_name"))){
                                 AdAppItem appData = new AdAppItem();
-                                appData.setAppLink(jsonObject1.getString("app_link"));
-                                appData.setThumbImage(jsonObject1.getString("thumb_image"));
-                                appData.setName(jsonObject1.getString("name"));
+                                appData.setAppLink(adJson.getString("app_link"));
+                                appData.setThumbImage(adJson.getString("thumb_image"));
+                                appData.setName(adJson.getString("name"));
                                 activity.adItems.add(appData);
                             }
 

@@ -214,61 +214,61 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 			String dateFrom = PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.dateFromKey);
 			// Expects the day/month/year text written by onDateSet, with slashes between the three
 			// numbers; "05" parses to 5. Text without three numeric parts throws here.
-			String[] dates = dateFrom.split("/");
+			String[] datesFrom = dateFrom.split("/");
 
-			fromDay = Integer.parseInt(dates[0]);
-			fromMonth = Integer.parseInt(dates[1]);
-			fromYear = Integer.parseInt(dates[2]);
+			fromDay = Integer.parseInt(datesFrom[0]);
+			fromMonth = Integer.parseInt(datesFrom[1]);
+			fromYear = Integer.parseInt(datesFrom[2]);
 			Log.e("day", "" + fromDay);
 			Log.e("month", "" + fromMonth);
 			Log.e("year", "" + fromYear);
 			String dateTo = PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.dateToKey);
-			String[] dates2 = dateTo.split("/");
+			String[] datesTo = dateTo.split("/");
 
-			toDay = Integer.parseInt(dates2[0]);
-			toMonth = Integer.parseInt(dates2[1]);
-			toYear = Integer.parseInt(dates2[2]);
+			toDay = Integer.parseInt(datesTo[0]);
+			toMonth = Integer.parseInt(datesTo[1]);
+			toYear = Integer.parseInt(datesTo[2]);
 
 			String fromTime = PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.timeFromKey);
 			// Expects "hh:mm AM" or "hh:mm PM" as written by onTimeSet. "07:30 PM" splits into
 			// "07" and "30 PM", then into "30" and "PM".
 			String[] time = fromTime.split(":");
 
-			String timeFtm[] = time[1].split(" ");
-			fromAmPm = timeFtm[1];
-			if (timeFtm[1].equalsIgnoreCase("am"))
+			String fromMinuteAmPm[] = time[1].split(" ");
+			fromAmPm = fromMinuteAmPm[1];
+			if (fromMinuteAmPm[1].equalsIgnoreCase("am"))
 			{
 				fromHour = Integer.parseInt(time[0]);
 
-				fromMinute = Integer.parseInt(timeFtm[0]);
+				fromMinute = Integer.parseInt(fromMinuteAmPm[0]);
 
 
-			} else if (timeFtm[1].equalsIgnoreCase("pm"))
+			} else if (fromMinuteAmPm[1].equalsIgnoreCase("pm"))
 			{
 				fromHour = Integer.parseInt(time[0]);
 
-				fromMinute = Integer.parseInt(timeFtm[0]);
+				fromMinute = Integer.parseInt(fromMinuteAmPm[0]);
 			}
 			Log.e("hour", "" + fromHour);
 			Log.e("minute", "" + fromMinute);
 			String toTime = PrefsHelper.getString(this.getApplicationContext(), PrefsHelper.timeToKey);
 			String[] timeTo = toTime.split(":");
 
-			String timeTtm[] = timeTo[1].split(" ");
-			toAmPm = timeTtm[1];
-			if (timeTtm[1].equalsIgnoreCase("am"))
+			String toMinuteAmPm[] = timeTo[1].split(" ");
+			toAmPm = toMinuteAmPm[1];
+			if (toMinuteAmPm[1].equalsIgnoreCase("am"))
 			{
 				toHour = Integer.parseInt(timeTo[0]);
 
-				toMinute = Integer.parseInt(timeTtm[0]);
+				toMinute = Integer.parseInt(toMinuteAmPm[0]);
 
 
-			} else if (timeTtm[1].equalsIgnoreCase("pm"))
+			} else if (toMinuteAmPm[1].equalsIgnoreCase("pm"))
 			{
 				// The PM end hour becomes 24-hour form: "07:30 PM" gives toHour 19.
 				toHour = Integer.parseInt(timeTo[0]) + 12;
 
-				toMinute = Integer.parseInt(timeTtm[0]);
+				toMinute = Integer.parseInt(toMinuteAmPm[0]);
 			}
 
 		} else
@@ -419,23 +419,19 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity
 			{
 				if (AppSetup.alertServiceRunning)
 				{
-					Intent intentAlertService = new Intent(this, AlertService.class);
-					stopService(intentAlertService);
+					stopService(new Intent(this, AlertService.class));
 				}
 
-				Intent serviceIntent1 = new Intent(this, AlertServiceLock.class);
-				startService(serviceIntent1);
+				startService(new Intent(this, AlertServiceLock.class));
 
 			} else {
 
 				if (AppSetup.alertServiceLockRunning)
 				{
-					Intent intentAlertServiceLock = new Intent(this, AlertServiceLock.class);
-					stopService(intentAlertServiceLock);
+					stopService(new Intent(this, AlertServiceLock.class));
 				}
 
-				Intent serviceIntent2 = new Intent(this, AlertService.class);
-				startService(serviceIntent2);
+				startService(new Intent(this, AlertService.class));
 			}
 		}
 	}

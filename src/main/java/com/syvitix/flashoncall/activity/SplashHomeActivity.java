@@ -106,12 +106,12 @@ public class SplashHomeActivity extends AppCompatActivity {
                         // adapter below still gets the items read so far.
                         JSONArray jsonArr = new JSONObject(object).getJSONArray("data");
                         for (int i = 0; i < jsonArr.length(); i++) {
-                            JSONObject jsonObject1 = jsonArr.getJSONObject(i);
-                            if (!getApplicationContext().getPackageName().equals(jsonObject1.getString("package_name"))) {
+                            JSONObject adJson = jsonArr.getJSONObject(i);
+                            if (!getApplicationContext().getPackageName().equals(adJson.getString("package_name"))) {
                                 AdAppItem appData = new AdAppItem();
-                                appData.setAppLink(jsonObject1.getString("app_link"));
-                                appData.setThumbImage(jsonObject1.getString("thumb_image"));
-                                appData.setName(jsonObject1.getString("name"));
+                                appData.setAppLink(adJson.getString("app_link"));
+                                appData.setThumbImage(adJson.getString("thumb_image"));
+                                appData.setName(adJson.getString("name"));
                                 adItems.add(appData);
                             }
                         }
@@ -142,7 +142,7 @@ public class SplashHomeActivity extends AppCompatActivity {
         int readStatePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int readTasksPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.GET_TASKS);
-        int receiveSmSPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
+        int receiveSmsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
         int readSmsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
         int sendSmsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS);
 
@@ -167,7 +167,7 @@ public class SplashHomeActivity extends AppCompatActivity {
         if (wakeLockPermission != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.WAKE_LOCK);
         }
-        if (receiveSmSPermission != PackageManager.PERMISSION_GRANTED) {
+        if (receiveSmsPermission != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.RECEIVE_SMS);
         }
         if (readSmsPermission != PackageManager.PERMISSION_GRANTED) {

@@ -60,13 +60,13 @@ public class AdAdapter extends RecyclerView.Adapter<AdViewHolder> {
 
         // item_size is read as pixels. A value of 0, also returned when unset, selects 20% of
         // screen height, so 1920 px gives 384 px.
-        int getItemSize = PrefsHelper.getIntOrZero(context, "item_size");
+        int itemSize = PrefsHelper.getIntOrZero(context, "item_size");
 
-        if (getItemSize == 0) {
+        if (itemSize == 0) {
             int percentHeight = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.20);
             viewHolder.itemView.getLayoutParams().height = percentHeight;
         } else {
-            viewHolder.itemView.getLayoutParams().height = getItemSize;
+            viewHolder.itemView.getLayoutParams().height = itemSize;
         }
 
         viewHolder.title.setText(ads.get(i).getAppName());

@@ -127,11 +127,11 @@ public class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
             // SelectedApp.
             if (!PrefsHelper.getString(context, PrefsHelper.allAppsKey).equals("")) {
                 String rawData = PrefsHelper.getString(context, PrefsHelper.allAppsKey);
-                SelectedApp[] al_package_Obj = new Gson().fromJson(rawData, SelectedApp[].class);
+                SelectedApp[] selectedApps = new Gson().fromJson(rawData, SelectedApp[].class);
 
-                for (int j = 0; j < Arrays.asList(al_package_Obj).size(); j++) {
+                for (int j = 0; j < Arrays.asList(selectedApps).size(); j++) {
 
-                    if (appInfo.getPackageName().equals(Arrays.asList(al_package_Obj).get(j).getPackageName())) {
+                    if (appInfo.getPackageName().equals(Arrays.asList(selectedApps).get(j).getPackageName())) {
                         // This only ever checks the toggle; a fresh holder starts from the
                         // layout's default state.
                         viewHolder.toggle.setChecked(true);

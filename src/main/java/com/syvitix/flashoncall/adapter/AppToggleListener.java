@@ -30,17 +30,17 @@ class AppToggleListener implements CompoundButton.OnCheckedChangeListener {
         String rawData = PrefsHelper.getString(adapter.context, PrefsHelper.allAppsKey);
 
         if (!rawData.equals("")) {
-            SelectedApp[] al_package_Obj = new Gson().fromJson(rawData, SelectedApp[].class);
+            SelectedApp[] selectedApps = new Gson().fromJson(rawData, SelectedApp[].class);
 
             // Unchecked: copy the stored list and drop the first entry for this package. Index j
             // lines up because the copy keeps the stored order.
             if (!isChecked) {
                 adapter.selectedPackages.clear();
-                adapter.selectedPackages.addAll(Arrays.asList(al_package_Obj));
+                adapter.selectedPackages.addAll(Arrays.asList(selectedApps));
 
-                for (int j = 0; j < Arrays.asList(al_package_Obj).size(); j++) {
+                for (int j = 0; j < Arrays.asList(selectedApps).size(); j++) {
 
-                    if (appInfo.getPackageName().equals(Arrays.asList(al_package_Obj).get(j).getPackageName())) {
+                    if (appInfo.getPackageName().equals(Arrays.asList(selectedApps).get(j).getPackageName())) {
                         adapter.selectedPackages.remove(j);
                         break;
                     }
@@ -50,7 +50,7 @@ class AppToggleListener implements CompoundButton.OnCheckedChangeListener {
             } else {
                 // Checked: copy the stored list and append this package with no duplicate check.
                 adapter.selectedPackages.clear();
-                adapter.selectedPackages.addAll(Arrays.asList(al_package_Obj));
+                adapter.selectedPackages.addAll(Arrays.asList(selectedApps));
 
                 SelectedApp app = new SelectedApp();
                 app.setPackageName(appInfo.getPackageName());

@@ -247,26 +247,26 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
             // Expects "hh:mm AM". For example, "07:45 PM" splits into "07" and "45 PM", giving
             // hour 7, minute 45 and marker "PM".
             String[] timeFrom = PrefsHelper.getString(getContext(), PrefsHelper.timeFromKey).split(":");
-            String[] timeFrom2 = timeFrom[1].split(" ");
-            amPmFrom = timeFrom2[1];
-            if (timeFrom2[1].equalsIgnoreCase("am")) {
+            String[] minuteAmPmFrom = timeFrom[1].split(" ");
+            amPmFrom = minuteAmPmFrom[1];
+            if (minuteAmPmFrom[1].equalsIgnoreCase("am")) {
                 hourFrom = Integer.parseInt(timeFrom[0]);
-                minuteFrom = Integer.parseInt(timeFrom2[0]);
-            } else if (timeFrom2[1].equalsIgnoreCase("pm")) {
+                minuteFrom = Integer.parseInt(minuteAmPmFrom[0]);
+            } else if (minuteAmPmFrom[1].equalsIgnoreCase("pm")) {
                 hourFrom = Integer.parseInt(timeFrom[0]);
-                minuteFrom = Integer.parseInt(timeFrom2[0]);
+                minuteFrom = Integer.parseInt(minuteAmPmFrom[0]);
             }
             Log.e("hour", "" + hourFrom);
             Log.e("minute", "" + minuteFrom);
             String[] timeTo = PrefsHelper.getString(getContext(), PrefsHelper.timeToKey).split(":");
-            String[] timeTo2 = timeTo[1].split(" ");
-            amPmTo = timeTo2[1];
-            if (timeTo2[1].equalsIgnoreCase("am")) {
+            String[] minuteAmPmTo = timeTo[1].split(" ");
+            amPmTo = minuteAmPmTo[1];
+            if (minuteAmPmTo[1].equalsIgnoreCase("am")) {
                 hourTo = Integer.parseInt(timeTo[0]);
-                minuteTo = Integer.parseInt(timeTo2[0]);
-            } else if (timeTo2[1].equalsIgnoreCase("pm")) {
+                minuteTo = Integer.parseInt(minuteAmPmTo[0]);
+            } else if (minuteAmPmTo[1].equalsIgnoreCase("pm")) {
                 hourTo = Integer.parseInt(timeTo[0]) + 12;
-                minuteTo = Integer.parseInt(timeTo2[0]);
+                minuteTo = Integer.parseInt(minuteAmPmTo[0]);
             }
 
         } else {
@@ -482,9 +482,9 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
         List<AccessibilityServiceInfo> runningServices = accessibilityManager
                 .getEnabledAccessibilityServiceList(AccessibilityEvent.TYPES_ALL_MASK);
         enabled = false;
-        for (AccessibilityServiceInfo service2 : runningServices) {
-            Log.e("ACCESSIBILITY_SERVICE", service2.getId());
-            if (service.equals(service2.getId())) {
+        for (AccessibilityServiceInfo runningService : runningServices) {
+            Log.e("ACCESSIBILITY_SERVICE", runningService.getId());
+            if (service.equals(runningService.getId())) {
                 enabled = true;
                 break;
             }
