@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 12: flash on notification, from a chosen app, under the same gates as calls.
+ * Flash on notification, from a chosen app, under the same gates as calls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TorchCamera.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * Job 9: the app picker.
+ * The app picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppListActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: the home screen, its drawer and its toolbar buttons.
+ * The home screen, its drawer and its toolbar buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: MainActivity, the activity form of the two alert toggles.
+ * MainActivity, the activity form of the two alert toggles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

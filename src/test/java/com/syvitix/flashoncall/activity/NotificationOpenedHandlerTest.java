@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: a push notification opened by the user, handed on by the push service.
+ * A push notification opened by the user, handed on by the push service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationOpenedHandlerTest {

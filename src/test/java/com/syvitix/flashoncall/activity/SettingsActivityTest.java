@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 14: SettingsActivity, the activity form of the settings screen.
+ * SettingsActivity, the activity form of the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {

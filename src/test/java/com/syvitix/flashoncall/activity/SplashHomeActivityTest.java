@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2-4: the ad grid, the start button and the exit dialog of SplashHomeActivity. Every test
+ * The ad grid, the start button and the exit dialog of SplashHomeActivity. Every test
  * runs offline, so no test reaches the ad feed's host.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 1, and the README's start command: the launcher starts SplashActivity, which opens
+ * The README's start command: the launcher starts SplashActivity, which opens
  * SplashHomeActivity after its 2 s timer.
  */
 @RunWith(RobolectricTestRunner.class)

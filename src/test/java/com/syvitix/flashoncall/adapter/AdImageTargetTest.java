@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2: an ad's image arriving for its grid cell.
+ * An ad's image arriving for its grid cell.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdImageTargetTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6 and 7: the home screen's call and message alert toggles.
+ * The home screen's call and message alert toggles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Job 8: the settings screen, opened from the home screen's drawer.
+ * The settings screen, opened from the home screen's drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {

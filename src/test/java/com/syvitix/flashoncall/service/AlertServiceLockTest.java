@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11: only when locked.
+ * Only when locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertServiceLockTest {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 10: flash on call. The torch blinks on a ringing call only when every gate allows it.
+ * Flash on call. The torch blinks on a ringing call only when every gate allows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TorchCamera.class)
