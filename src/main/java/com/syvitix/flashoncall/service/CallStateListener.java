@@ -15,11 +15,9 @@ import com.syvitix.flashoncall.settings.PrefsHelper;
 public class CallStateListener extends PhoneStateListener {
 
 	final AlertService service;
-	private Context context;
 	
-	public CallStateListener(AlertService service, Context context) {
+	public CallStateListener(AlertService service) {
 		super();
-		this.context = context;
 		this.service = service;
 	}
 

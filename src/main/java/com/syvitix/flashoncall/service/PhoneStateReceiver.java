@@ -23,7 +23,7 @@ class PhoneStateReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		service.telephonyManager =(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    	service.stateListener = new CallStateListener(this.service, context);
+    	service.stateListener = new CallStateListener(this.service);
     	// Registering with LISTEN_CALL_STATE delivers the current call state at once.
     	service.telephonyManager.listen(service.stateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
