@@ -1,6 +1,7 @@
 package com.syvitix.flashoncall.custom;
 
 import android.hardware.Camera;
+import android.view.View;
 
 /**
  * Blinks the camera torch on its own thread, with flashOnDelay ms on and flashOffDelay ms off,
@@ -25,6 +26,27 @@ public class FlashBlinker implements Runnable {
     public void run() {
         stopRequested = false;
         blink(Integer.MAX_VALUE, flashOnDelay, flashOffDelay);
+    }
+
+    /**
+     * The settings preview: three blinks on a thread of their own, so the screen stays responsive,
+     * with the button disabled until they end. A blinker of its own, so a stop requested for a
+     * call does not cut the preview short.
+     */
+    public static void preview(final View button, final int onDelay, final int offDelay) {
+        button.setEnabled(false);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new FlashBlinker().blink(3, onDelay, offDelay);
+                button.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        button.setEnabled(true);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

@@ -16,20 +16,6 @@ class FlashPreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.flashPreview.setEnabled(false);
-        // The blinks sleep, so they run on a thread of their own and the screen stays responsive.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                // A blinker of its own, so a stop requested for a call does not cut the preview short.
-                new FlashBlinker().blink(3, SettingsFragment.flashOnTime, SettingsFragment.flashOffTime);
-                fragment.flashPreview.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        fragment.flashPreview.setEnabled(true);
-                    }
-                });
-            }
-        }).start();
+        FlashBlinker.preview(fragment.flashPreview, SettingsFragment.flashOnTime, SettingsFragment.flashOffTime);
     }
 }
